@@ -1,0 +1,455 @@
+package com.norsara.linkurlbookmark.trial;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.agraham.reflection.Reflection;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class uimenulist extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static HashMap<String, Method> htSubs;
+    public Common __c = null;
+    public int _ml_height = 0;
+    public int _ml_width = 0;
+    public int _ml_color = 0;
+    public int _ml_text_color = 0;
+    public int _ml_row_height_large = 0;
+    public int _ml_row_height_small = 0;
+    public int _ml_row_large_icon = 0;
+    public int _ml_row_small_icon = 0;
+    public PanelWrapper _invisiblepanel = null;
+    public PanelWrapper _menupanel = null;
+    public int _invisiblepanelleft = 0;
+    public int _invisiblepanelt = 0;
+    public int _invisiblepanelwidth = 0;
+    public int _invisiblepanelheight = 0;
+    public uitopbar _topbar = null;
+    public int _topbarheight = 0;
+    public ListViewWrapper _menulistview = null;
+    public int _menuleftpx = 0;
+    public int _menuoffsety = 0;
+    public int _menuitemcount = 0;
+    public int _menurowindex = 0;
+    public Object _menulistener = null;
+    public Object _menuevtcallback = null;
+    public String _menueventname = "";
+    public boolean _menucancelable = false;
+    public boolean _menuvisible = false;
+    public int _menuitemindex = 0;
+    public int _menubackgroundcolor = 0;
+    public int _menutextcolor = 0;
+    public int _menuheightpx = 0;
+    public main _main = null;
+    public storemanager _storemanager = null;
+    public common _common = null;
+    public inappmanager _inappmanager = null;
+    public settings _settings = null;
+    public settingsmanager _settingsmanager = null;
+    public inapp _inapp = null;
+    public ui _ui = null;
+    public zhttputils2service _zhttputils2service = null;
+    public zlineutils _zlineutils = null;
+    public thememanager _thememanager = null;
+    public bootservice _bootservice = null;
+/**
+ * This is one row's tag. eventName is the prefix of the callback sub name, and menuItem, when not
+ * null, is passed to that sub.
+ */
+public static class _menulistitem{
+public boolean IsInitialized;
+public String eventName;
+public Object menuItem;
+public void Initialize() {
+IsInitialized = true;
+eventName = "";
+menuItem = new Object();
+}
+@Override
+		public String toString() {
+			return BA.TypeToString(this, false);
+		}}
+private void innerInitialize(BA ba) throws Exception {
+if (this.ba == null) {
+this.ba = new BA(ba, this, htSubs, "com.norsara.linkurlbookmark.trial.uimenulist");
+// The sub table is loaded once per class and shared by all instances.
+if (htSubs == null) {
+this.ba.loadHtSubs(getClass());
+htSubs = this.ba.htSubs;
+}
+}
+// In shell mode class_globals is called by reflection; otherwise it is raised as an event.
+if (BA.isShellModeRuntimeCheck(this.ba)) {
+getClass().getMethod("_class_globals", uimenulist.class).invoke(this, new Object[]{null});
+} else {
+this.ba.raiseEvent2(null, true, "class_globals", false);
+}
+}
+public String  _updatelayout() throws Exception{
+// Shrink the menu when its items need less room than the current height
+if (_menuitemindex<_ml_height-_topbarheight) { 
+// Example: an _ml_height of 1504 px, no top bar and a 258 px tally give 258. The height only ever
+// shrinks, and the full 94% value is set only in _class_globals, so a shrink carries over to later
+// shows.
+_ml_height = (int) (_menuitemindex+_topbarheight);
+_computemenubounds();
+_menulistview.SetLayout(_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
+_menupanel.SetLayout(_invisiblepanelleft,_invisiblepanelt,_invisiblepanelwidth,_invisiblepanelheight);
+ };
+return "";
+}
+public String  _additem(String _title,String _eventname) throws Exception{
+_addtwolineitem(_title,_eventname,__c.Null);
+return "";
+}
+public String  _additemwithbitmap(String _title,String _eventname,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
+_addtwolinebitmapitem(_title,_eventname,__c.Null,_bmp);
+return "";
+}
+/**
+ * _menuitemindex holds the summed pixel height of the added rows, not an index. Each row adds its
+ * layout's item height plus 1 dip; for example, three plain rows at 42 dip on a density-2 screen
+ * give 3 × 86 = 258 px.
+ */
+public String  _addtwolineitem(String _title,String _eventname,Object _menuitem) throws Exception{
+_menulistitem _mlitem = new _menulistitem();
+_mlitem.eventName = _eventname;
+_mlitem.menuItem = _menuitem;
+_menulistview.AddTwoLines2(_title,"",(Object)(_mlitem));
+// Track the total height taken by the items
+_menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
+return "";
+}
+public String  _addtwolinebitmapitem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
+_menulistitem _mlitem = new _menulistitem();
+_mlitem.eventName = _eventname;
+_mlitem.menuItem = _menuitem;
+_menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),(Object)(_mlitem));
+_menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent((int) (1)));
+return "";
+}
+public String  _bringmenutofront() throws Exception{
+// Bringing to front is skipped while hidden, because the panel is attached only between _showlist
+// and _hidelist.
+if (_menuvisible) { 
+_invisiblepanel.BringToFront();
+ };
+return "";
+}
+public String  _class_globals() throws Exception{
+_ml_height = __c.PerYToCurrent((float) (94),ba);
+_ml_width = __c.DipToCurrent((int) (280));
+_ml_color = __c.Colors.RGB((int) (24),(int) (24),(int) (24));
+_ml_text_color = __c.Colors.White;
+_ml_row_height_large = __c.DipToCurrent((int) (58));
+_ml_row_height_small = __c.DipToCurrent((int) (42));
+_ml_row_large_icon = __c.DipToCurrent((int) (48));
+_ml_row_small_icon = __c.DipToCurrent((int) (32));
+_invisiblepanel = new PanelWrapper();
+_menupanel = new PanelWrapper();
+_invisiblepanelleft = (int) (0);
+_invisiblepanelt = (int) (0);
+_invisiblepanelwidth = (int) (0);
+_invisiblepanelheight = (int) (0);
+_topbar = new uitopbar();
+_topbarheight = (int) (0);
+_menulistview = new ListViewWrapper();
+_menuleftpx = (int) (0);
+_menuoffsety = (int) (0);
+_menuitemcount = (int) (0);
+_menurowindex = (int) (0);
+_menulistener = new Object();
+_menuevtcallback = new Object();
+_menueventname = "";
+_menucancelable = false;
+_menuvisible = __c.False;
+_menuitemindex = (int) (0);
+_menubackgroundcolor = (int) (0);
+_menutextcolor = (int) (0);
+_menuheightpx = (int) (0);
+return "";
+}
+public String  _clearitems() throws Exception{
+_menulistview.Clear();
+_menuitemindex = (int) (0);
+return "";
+}
+public String  _showmenu(Object _listener,Object _callback) throws Exception{
+_showmenuwithoptions(_listener,_callback,(Object)(""),__c.False,"",(int) (0));
+return "";
+}
+public String  _showmenuwithevent(Object _listener,Object _callback,Object _eventname) throws Exception{
+_showmenuwithoptions(_listener,_callback,_eventname,__c.False,"",(int) (0));
+return "";
+}
+public String  _showmenucancelable(Object _listener,Object _callback,Object _eventname,boolean _cancelable) throws Exception{
+_showmenuwithoptions(_listener,_callback,_eventname,_cancelable,"",(int) (0));
+return "";
+}
+/**
+ * Items must be added after this call and before _showlist, because this call re-initialises the
+ * list view and resets the height tally to zero.
+ */
+public String  _showmenuwithoptions(Object _listener,Object _callback,Object _eventname,boolean _cancelable,String _title,int _topbarh) throws Exception{
+Reflection _r = null;
+_menulistener = _listener;
+_menuevtcallback = _callback;
+_menueventname = BA.ObjectToString(_eventname);
+_menucancelable = _cancelable;
+_menuitemindex = (int) (0);
+_invisiblepanel.Initialize(ba,"invisiblePanel");
+_invisiblepanel.setColor(__c.Colors.Transparent);
+_menupanel.Initialize(ba,"");
+_menupanel.setBackground(ui._applythemecolorstobackground(ba,_ml_color,thememanager._getbordercolor(ba),thememanager._getborderwidth(ba),thememanager._getcornerradius(ba)).getObject());
+_menulistview.Initialize(ba,"menuListView");
+_menulistview.setColor(__c.Colors.Transparent);
+_menulistview.setScrollingBackgroundColor(__c.Colors.Transparent);
+_menulistview.setFastScrollEnabled(__c.False);
+_setlargerowlayout();
+// A title adds a top bar with a close icon
+if (__c.Not(_title.equalsIgnoreCase(""))) { 
+_topbar._initialize(ba,(Object)(_menupanel.getObject()),this,"tpBar",_title,(Object)(ui._createpresseddrawable(ba,ui._loadicon(ba,"close",__c.False),ui._loadicon(ba,"close",__c.True)).getObject()));
+_topbar._tb_height = _topbarh;
+_topbar._settitlefont((TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), __c.Typeface.DEFAULT)));
+_topbar._settitletextsize((float) (20));
+_topbar._setbackgroundcolor(__c.Colors.Transparent);
+_topbar._applyiconcolor(__c.Colors.DarkGray);
+_topbar._createtopbar();
+ };
+_computemenubounds();
+_menupanel.AddView(_menulistview.getObject(),_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
+_invisiblepanel.AddView(_menupanel.getObject(),_invisiblepanelleft,_invisiblepanelt,_invisiblepanelwidth,_invisiblepanelheight);
+_settextcolor(_ml_text_color);
+// Catch the back key on the menu panel
+_r = new Reflection();
+_r.Target = _menupanel.getObject();
+_r.SetOnKeyListener(ba,"menuPanel_KeyPress");
+// The panel must be focusable and hold focus to receive key events; without this the back key
+// would not reach menuPanel_KeyPress.
+_r.RunMethod2("setFocusable","True","java.lang.boolean");
+_r.RunMethod2("setFocusableInTouchMode","True","java.lang.boolean");
+_menupanel.RequestFocus();
+return "";
+}
+public int  _getbackgroundcolor() throws Exception{
+return _menubackgroundcolor;
+}
+public int  _getdividerheight() throws Exception{
+return _menuheightpx;
+}
+public int  _gettextcolor() throws Exception{
+return _menutextcolor;
+}
+public String  _hidelist() throws Exception{
+try { 
+if (_menuvisible) { 
+_menuvisible = __c.False;
+_invisiblepanel.setColor(__c.Colors.Transparent);
+_invisiblepanel.RemoveView();
+// This lets queued UI work run after the panel is removed. Exceptions are stored with
+// setLastException, not rethrown.
+__c.DoEvents();
+ };
+ } 
+       catch (Exception e10) {
+			ba.setLastException(e10); };
+return "";
+}
+public String  _initialize(BA ba) throws Exception{
+innerInitialize(ba);
+return "";
+}
+/**
+ * Taps outside the menu land on the full-screen panel and run this empty handler, so they leave
+ * the menu open.
+ */
+public String  _invisiblepanel_click() throws Exception{
+return "";
+}
+public boolean  _ismenuvisible() throws Exception{
+return _menuvisible;
+}
+public String  _menulistview_itemclick(int _position,Object _value) throws Exception{
+_menulistitem _mi = null;
+// The menu is hidden before the callback runs. No callback is made when the callback object has no
+// sub named eventName + "_Click".
+_hidelist();
+_mi = new _menulistitem();
+_mi = (_menulistitem)(_value);
+if (__c.SubExists(ba,_menuevtcallback,_mi.eventName+"_Click")) { 
+// A null menuItem, as passed by _additem, calls the sub with no argument; otherwise the item is
+// its single argument.
+if (_mi.menuItem== null) { 
+__c.CallSubNew(ba,_menuevtcallback,_mi.eventName+"_Click");
+ }else {
+__c.CallSubNew2(ba,_menuevtcallback,_mi.eventName+"_Click",_mi.menuItem);
+ };
+ };
+return "";
+}
+public String  _menulistview_itemlongclick(int _position,Object _value) throws Exception{
+_menulistitem _mi = null;
+// Long clicks are ignored entirely unless the menu was shown as cancelable.
+if (_menucancelable) { 
+_hidelist();
+_mi = new _menulistitem();
+_mi = (_menulistitem)(_value);
+if (__c.SubExists(ba,_menuevtcallback,_mi.eventName+"_ItemLongClick")) { 
+if (_mi.menuItem== null) { 
+__c.CallSubNew(ba,_menuevtcallback,_mi.eventName+"_ItemLongClick");
+ }else {
+__c.CallSubNew2(ba,_menuevtcallback,_mi.eventName+"_ItemLongClick",_mi.menuItem);
+ };
+ };
+ };
+return "";
+}
+public boolean  _menupanel_keypress(Object _view,int _keycode,Object _keyevent) throws Exception{
+// The back key closes the menu
+switch (BA.switchObjectToInt(_keycode,__c.KeyCodes.KEYCODE_BACK)) {
+case 0: {
+// Hiding runs later through the message queue rather than inside the key callback, and it reaches
+// _hidelist through callSub.
+__c.CallSubDelayed(ba,this,"hideList");
+// Returning true consumes the back key so the activity does not also handle it; every other key is
+// passed on.
+return __c.True;
+}
+default: {
+return __c.False;
+}
+}
+}
+public String  _setbackgroundcolor(int _color) throws Exception{
+_menupanel.setBackground(ui._applythemecolorstobackground(ba,_color,thememanager._getbordercolor(ba),thememanager._getborderwidth(ba),thememanager._getcornerradius(ba)).getObject());
+_menubackgroundcolor = _color;
+return "";
+}
+/**
+ * This must run after the top bar is created so that the bar's height is subtracted. Despite their
+ * names, _menuitemcount receives the list width and _menurowindex the list height.
+ */
+public String  _computemenubounds() throws Exception{
+if (_topbar.IsInitialized()) { 
+_topbarheight = _topbar._tb_height;};
+// List view sits below the top bar inside the menu panel
+_menuleftpx = __c.DipToCurrent((int) (0));
+_menuoffsety = _topbarheight;
+_menuitemcount = _ml_width;
+_menurowindex = (int) (_ml_height-_topbarheight);
+// Menu panel is centred on the screen
+_invisiblepanelleft = (int) ((__c.PerXToCurrent((float) (100),ba)-_ml_width)/2.0);
+_invisiblepanelt = (int) ((__c.PerYToCurrent((float) (100),ba)-_ml_height)/2.0);
+_invisiblepanelwidth = _ml_width;
+_invisiblepanelheight = _ml_height;
+return "";
+}
+public String  _setdivider(int _heightpx,int _color) throws Exception{
+_menuheightpx = _heightpx;
+ui._setlistviewdivider(ba,_menulistview,_heightpx,_color);
+return "";
+}
+public String  _setlargerowlayout() throws Exception{
+_menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_ml_row_large_icon);
+_menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_ml_row_large_icon);
+_menulistview.getTwoLinesAndBitmap().setItemHeight(_ml_row_height_large);
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (58)));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (14)));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
+_menulistview.getTwoLinesAndBitmap().Label.setTextSize((float) (19.5d));
+_menulistview.getTwoLinesLayout().setItemHeight(_ml_row_height_small);
+_menulistview.getTwoLinesLayout().Label.setLeft(__c.DipToCurrent((int) (12)));
+_menulistview.getTwoLinesLayout().Label.setTop(__c.DipToCurrent((int) (4)));
+_menulistview.getTwoLinesLayout().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
+_menulistview.getTwoLinesLayout().Label.setTextSize((float) (19.5d));
+return "";
+}
+/**
+ * Only bitmap rows change, since plain rows already use the small height. Call this before adding
+ * bitmap rows so the height tally uses the matching row height.
+ */
+public String  _setsmallrowlayout() throws Exception{
+_menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_ml_row_small_icon);
+_menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_ml_row_small_icon);
+_menulistview.getTwoLinesAndBitmap().setItemHeight(_ml_row_height_small);
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (42)));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (4)));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
+return "";
+}
+public String  _setmenuselector(int _iselector) throws Exception{
+ui._setlistviewselector(ba,_menulistview,_iselector);
+return "";
+}
+public String  _settextcolor(int _ilabelcolor) throws Exception{
+_menulistview.getTwoLinesAndBitmap().Label.setTextColor(_ilabelcolor);
+_menulistview.getTwoLinesLayout().Label.setTextColor(_ilabelcolor);
+_menutextcolor = _ilabelcolor;
+return "";
+}
+public String  _settextsize(float _isize) throws Exception{
+_menulistview.getTwoLinesAndBitmap().Label.setTextSize(_isize);
+_menulistview.getTwoLinesLayout().Label.setTextSize(_isize);
+return "";
+}
+public String  _settopbarbackgroundcolor(int _ibar) throws Exception{
+if (_topbar.IsInitialized()) { 
+_topbar._setbackgroundcolor(_ibar);};
+return "";
+}
+public String  _settopbardividerheight(int _itext) throws Exception{
+if (_topbar.IsInitialized()) { 
+_topbar._setdividerheight(_itext);};
+return "";
+}
+public String  _settopbartitlecolor(int _ifillcolor) throws Exception{
+if (_topbar.IsInitialized()) { 
+_topbar._settitlecolor(_ifillcolor);};
+return "";
+}
+public String  _settopbartitletextsize(float _itext) throws Exception{
+if (_topbar.IsInitialized()) { 
+_topbar._settitletextsize(_itext);};
+return "";
+}
+public String  _showlist() throws Exception{
+ActivityWrapper _calleracti = null;
+try { 
+// This guard keeps the dimmed panel from being added to the activity twice.
+if (__c.Not(_menuvisible)) { 
+_updatelayout();
+// Cover the whole calling activity with the dimmed panel
+_calleracti = new ActivityWrapper();
+// The listener passed to the show call must be a BALayout, such as an activity. Otherwise the cast
+// fails and the catch below only stores the exception.
+_calleracti.setObject((BALayout)(_menulistener));
+_calleracti.AddView(_invisiblepanel.getObject(),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+ui._setlistviewdividerheight(ba,_menulistview,(int) (0));
+_menupanel.RequestFocus();
+// An alpha of 125 out of 255 dims the screen behind the menu to roughly half.
+_invisiblepanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+_menuvisible = __c.True;
+ };
+ } 
+       catch (Exception e22) {
+			ba.setLastException(e22); };
+return "";
+}
+public String  _tpbaricon_click() throws Exception{
+_hidelist();
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.fastSubCompare(sub, "HIDELIST") ? _hidelist() : BA.SubDelegator.SubNotFound;
+}
+}
