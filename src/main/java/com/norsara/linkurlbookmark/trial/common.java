@@ -42,7 +42,7 @@ public class common {
 	public bootservice _bootservice = null;
 
 public static String _updatenotification(BA ba) throws Exception{
-if ((mostCurrent._settingsmanager.getSetting(ba,mostCurrent._settingsmanager._notification_icon)).equals(mostCurrent._settingsmanager._notification_icon_persistent)) { 
+if ((mostCurrent._settingsmanager._getsetting(ba,mostCurrent._settingsmanager._notification_icon)).equals(mostCurrent._settingsmanager._notification_icon_persistent)) { 
 mostCurrent._uiutils._shownotification(ba,"");
  }else {
 mostCurrent._uiutils._cancelmainnotification(ba);
@@ -66,7 +66,7 @@ String _marketurl = "";
 String _storeurl = "";
 _i = new Phone.PhoneIntents();
 _marketurl = mostCurrent._main._market_url+Common.Application.getPackageName().replace(".trial","");
-_storeurl = mostCurrent._main._store_url+Common.Application.getPackageName().replace(".trial","");
+_storeurl = mostCurrent._main._storeurlprefix+Common.Application.getPackageName().replace(".trial","");
 try { 
 Common.StartActivity(ba,(Object)(_i.OpenBrowser(_marketurl)));
  } 
@@ -102,13 +102,13 @@ digitalhash _h = null;
 String _hash = "";
 _h = new digitalhash();
 _h._initialize(ba.processBA != null ? ba.processBA : ba,_algorithm);
-_h.updateBytes(_data);
-_hash = _h.getHash();
+_h._updatebytes(_data);
+_hash = _h._gethash();
 _h = (digitalhash) (Common.Null);
 return _hash;
 }
 // reads an asset and shows the tamper warning when its hash does not match the expected one
-public static String _readverifiedasset(BA ba,String _textfilename,String _hash) throws Exception{
+public static String readAssetText(BA ba,String _textfilename,String _hash) throws Exception{
 String _filedata = "";
 _filedata = "";
 try { 
@@ -124,7 +124,21 @@ _filedata = "";
  };
 return _filedata;
 }
-public static String _getcachedir(BA ba) throws Exception{
+// with an empty hash the asset's text as it is ("" when it can't be read), otherwise the verified read
+public static String _getassettext(BA ba,String _textfilename,String _hash) throws Exception{
+if (_hash.equals("")) { 
+try { 
+return Common.File.ReadString(Common.File.getDirAssets(),_textfilename);
+ } 
+       catch (Exception e5) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e5);
+return "";
+ }
+ }else {
+return readAssetText(ba,_textfilename,_hash);
+ }
+}
+public static String getRemoteFolder(BA ba) throws Exception{
 String _internaldir = "";
 String _cachefolder = "";
 try { 

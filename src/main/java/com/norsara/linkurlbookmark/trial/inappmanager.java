@@ -54,7 +54,7 @@ public class inappmanager
 	public static String showRetrieveError(
 		final BA ba
 	) throws Exception {
-		ui.showToast(
+		ui._showtoast(
 			ba,
 			"sorry, cannot retrieve your in-app purchases, please check internet connection then restart the app and try again",
 			true
@@ -72,7 +72,7 @@ public class inappmanager
 			"In-app purchase",
 			"Sorry, cannot process in-app purchase (maybe the item is already purchased), please check internet connection then restart the app and try again.",
 			"CLOSE", ""
-		).showDialog();
+		)._show();
 		return "";
 	}
 
@@ -82,7 +82,7 @@ public class inappmanager
 	public static String showPurchaseUnsupported(
 		final BA ba
 	) throws Exception {
-		ui.showToast(
+		ui._showtoast(
 			ba, 
 			"sorry, your device doesn't support in-app purchases, only free features will be available",
 			true
@@ -107,8 +107,8 @@ public class inappmanager
 		String message = "The <b>" + interffacing + "</b> feature is available as in-app purchase.";
 		message += " The price will be showed before the final confirmation.";
 		message += " Do you want to buy it?";
-		message += common.encodedString;
-		message += common.encodedString;
+		message += common._misctext;
+		message += common._misctext;
 		message += "Alternatively, buying the <b>ALL ITEMS BUNDLE</b> at a special price you can unlock all the in-app items (see IN-APP PURCHASES).";
 		ui.
 			createMessageDialog(
@@ -118,7 +118,7 @@ public class inappmanager
 				message,
 				"BUY", "CANCEL"
 			).
-			showDialog();
+			_show();
 		return "";
 	}
 
@@ -223,8 +223,8 @@ public class inappmanager
 		payload += " " + B4AApplication.getVersionName();
 			payload += "_INAPP";
 			payload += ":" + item;
-			payload += "" + common.getPayloadFirstPart(ba);
-			payload += "" + common.getPayloadSecondPart(ba);
+			payload += "" + common._getdeviceid(ba);
+			payload += "" + common._getcurrentdate(ba);
 		return payload;
 	}
 

@@ -59,7 +59,7 @@ public class itemdialog
     public bootservice bootService;
 
     /**
-     * Must run before show(). innerInitialize runs _class_globals, which creates the wrappers and
+     * Must run before _show(). innerInitialize runs _class_globals, which creates the wrappers and
      * resets every field. That is why the arguments are stored only after it; storing them earlier
      * would be overwritten.
      */
@@ -76,27 +76,27 @@ public class itemdialog
         dialogPanel.Initialize(ba, "");
         dialogPanel.setBackground(uiModule.createBackgroundDrawable(
                 ba,
-                themeManager.dialogBackgroundColor(ba),
-                themeManager.borderColor(ba),
+                themeManager._getdialogtextcolor(ba),
+                themeManager.cornerRadius(ba),
                 themeManager.borderWidth(ba),
-                themeManager.cornerRadius(ba)).getObject());
-        topBar._initialize(ba, dialogPanel.getObject(), this, "tpBar", topBarEvent, uiModule.createStateListDrawable(ba, uiModule.loadIcon(ba, "close", false), uiModule.loadIcon(ba, "close", true)).getObject());
-        // Set before build() and before the layout below, because every child's top offset adds
+                themeManager.borderColor(ba)).getObject());
+        topBar._initialize(ba, dialogPanel.getObject(), this, "tpBar", topBarEvent, uiModule._createbitmapstatedrawable(ba, uiModule._loadthemeicon(ba, "close", false), uiModule._loadthemeicon(ba, "close", true)).getObject());
+        // Set before _addtoparent() and before the layout below, because every child's top offset adds
         // this height.
-        topBar._tb_height = themeManager.topBarHeight(ba);
+        topBar._tb_height = themeManager.getDialogTopbarHeight(ba);
 
-        topBar.setTitleColor(themeManager.barTextColor(ba));
-        topBar.setTypeface((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT));
-        topBar.setTextSize(20f);
-        topBar.setBackgroundColor(themeManager.barColor(ba));
-        topBar.setDividerColor(themeManager.dividerColor(ba));
-        topBar.setTextColor(themeManager.barTextColor(ba));
+        topBar._settitlecolor(themeManager._gettopbartextcolor(ba));
+        topBar._settopbartitletextstyle((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT));
+        topBar._settitletextsize(20f);
+        topBar._setbackgroundcolor(themeManager._gettopbarcolor(ba));
+        topBar._adddivider(themeManager._getdividercolor(ba));
+        topBar._settextcolor(themeManager._gettopbartextcolor(ba));
         if (isInApp) {
-            topBar.setMessage("");
+            topBar.setStatusText("");
         } else {
-            topBar.setMessage("links can be added via share also (see Help)");
+            topBar.setStatusText("links can be added via share also (see Help)");
         }
-        topBar.build();
+        topBar._addtoparent();
 
         LabelWrapper lblTitle = new LabelWrapper();
         lblTitle.Initialize(ba, "");
@@ -122,8 +122,8 @@ public class itemdialog
         edtTitle.Initialize(ba, "edtTitle");
         edtTitle.setBackground(uiModule.createBackgroundDrawable(
                 ba,
-                themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         edtTitle.setSingleLine(true);
         edtTitle.setHintColor(themeManager.hintColor(ba));
         edtTitle.setHint("insert or paste a title");
@@ -136,8 +136,8 @@ public class itemdialog
         edtLink.Initialize(ba, "edtLink");
         edtLink.setBackground(uiModule.createBackgroundDrawable(
                 ba,
-                themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         edtLink.setSingleLine(false);
         edtLink.setHintColor(themeManager.hintColor(ba));
         edtLink.setHint("insert or paste a link");
@@ -150,8 +150,8 @@ public class itemdialog
         edtCategory.Initialize(ba, "edtCategory");
         edtCategory.setBackground(uiModule.createBackgroundDrawable(
                 ba,
-                themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         edtCategory.setSingleLine(true);
         edtCategory.setHintColor(themeManager.hintColor(ba));
         edtCategory.setHint("insert or paste a category");
@@ -179,7 +179,7 @@ public class itemdialog
         lblCancel.Initialize(ba, "btnCancel");
         lblCancel.setGravity(Gravity.CENTER);
         lblCancel.setTypeface(Common.Typeface.DEFAULT_BOLD);
-        lblCancel.setTextColor(themeManager.barColor(ba));
+        lblCancel.setTextColor(themeManager._gettopbarcolor(ba));
         lblCancel.setTextSize(12f);
         lblCancel.setText("CANCEL");
         lblCancel.setBackground(uiModule.createButtonDrawable(
@@ -191,7 +191,7 @@ public class itemdialog
         lblOk.Initialize(ba, "btnOk");
         lblOk.setGravity(Common.Gravity.CENTER);
         lblOk.setTypeface(Common.Typeface.DEFAULT_BOLD);
-        lblOk.setTextColor(themeManager.barColor(ba));
+        lblOk.setTextColor(themeManager._gettopbarcolor(ba));
         lblOk.setTextSize(12f);
         lblOk.setText("OK");
         lblOk.setBackground(uiModule.createButtonDrawable(
@@ -282,7 +282,7 @@ public class itemdialog
         return "";
     }
 
-    public boolean isShowing() throws Exception {
+    public boolean _isedit() throws Exception {
         return isInApp;
     }
 
@@ -303,29 +303,29 @@ public class itemdialog
         return true;
     }
 
-    public String getTitle() throws Exception {
+    public String _gettitle() throws Exception {
         return edtTitle.getText();
     }
 
-    public String getLink() throws Exception {
+    public String _getlink() throws Exception {
         return edtLink.getText();
     }
 
-    public String getCategory() throws Exception {
+    public String _getcategory() throws Exception {
         return edtCategory.getText();
     }
 
-    public String setTitle(String title) throws Exception {
+    public String _settitle(String title) throws Exception {
         edtTitle.setText(title);
         return "";
     }
 
-    public String setLink(String link) throws Exception {
+    public String _setlink(String link) throws Exception {
         edtLink.setText(link);
         return "";
     }
 
-    public String setCategory(String category) throws Exception {
+    public String _setcategory(String category) throws Exception {
         edtCategory.setText(category);
         return "";
     }
@@ -334,7 +334,7 @@ public class itemdialog
      * Adds the overlay to parentView, which must be a BALayout or the cast throws and the error is
      * only recorded. The guard prevents the overlay from being added twice.
      */
-    public String show() throws Exception {
+    public String _show() throws Exception {
         try {
             if (Common.Not(dialogShown)) {
                 ActivityWrapper activityWrapper = new ActivityWrapper();
@@ -392,8 +392,8 @@ public class itemdialog
         } else {
             edtCategory.setBackground(uiModule.createBackgroundDrawable(
                     ba,
-                    themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                    themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                    themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                    themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         }
         return "";
     }
@@ -404,8 +404,8 @@ public class itemdialog
         } else {
             edtLink.setBackground(uiModule.createBackgroundDrawable(
                     ba,
-                    themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                    themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                    themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                    themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         }
         return "";
     }
@@ -416,8 +416,8 @@ public class itemdialog
         } else {
             edtTitle.setBackground(uiModule.createBackgroundDrawable(
                     ba,
-                    themeManager.backgroundColor(ba), themeManager.borderColor(ba),
-                    themeManager.borderWidth(ba), themeManager.cornerRadius(ba)).getObject());
+                    themeManager.backgroundColor(ba), themeManager.cornerRadius(ba),
+                    themeManager.borderWidth(ba), themeManager.borderColor(ba)).getObject());
         }
         return "";
     }
@@ -434,11 +434,11 @@ public class itemdialog
         // Only the link is required; an empty title passes. On any validation failure a toast is
         // shown and the dialog stays open.
         if (edtLink.getText().equals("")) {
-            uiModule.showToast(ba, "link must have a value", false);
+            uiModule._showtoast(ba, "link must have a value", false);
         } else if (!edtCategory.getText().equals(storeManager._category_uncategorized)
                 && !edtCategory.getText().equals(storeManager._category_favorites)
-                && Common.Not(commonModule.hasOnlyAllowedChars(ba, edtCategory.getText(), validChars))) {
-            uiModule.showToast(ba, "valid characters for category are: " + validChars, false);
+                && Common.Not(commonModule._containsonlychars(ba, edtCategory.getText(), validChars))) {
+            uiModule._showtoast(ba, "valid characters for category are: " + validChars, false);
         } else {
             _hide();
             if (Common.SubExists(ba, eventTarget, eventName + "_Ok")) {

@@ -90,7 +90,7 @@ public String _additem(Object data, String title, String text, String time) thro
     _isbusy = true;
     // outer container draws the shadow, its tag holds the item index
     itemContainer.Initialize(this.ba, "");
-    itemContainer.setBackground(ui._createshadowdrawable(this.ba, 2139654280, _shadowdx).getObject());
+    itemContainer.setBackground(ui.createFocusDrawable(this.ba, 2139654280, _shadowdx).getObject());
     // The tag is the item's position in both _itempanels and _itemdata. The click handlers and
     // _getitemtag rely on that, and _removeitem renumbers tags to keep it true.
     itemContainer.setTag(_itempanels.getSize());
@@ -104,7 +104,7 @@ public String _additem(Object data, String title, String text, String time) thro
     titleLabel.setTextSize(14.0F);
     titleLabel.setTextColor(_titlecolor);
     titleLabel.setText(title);
-    ui._setellipsize(this.ba, titleLabel, "END");
+    ui._setlabelellipsize(this.ba, titleLabel, "END");
     timeLabel.Initialize(this.ba, "");
     timeLabel.setTextSize(10.0F);
     timeLabel.setTextColor(_timecolor);
@@ -112,9 +112,9 @@ public String _additem(Object data, String title, String text, String time) thro
     timeLabel.setGravity(21);
     timeLabel.setText(time);
     iconPanel.Initialize(this.ba, "iconPanel");
-    CanvasWrapper.BitmapWrapper normalIcon = ui._loadicon(this.ba, "menu", thememanager._isdarktheme(this.ba));
-    iconPanel.setBackground(ui._createpressedbitmapdrawable(this.ba, normalIcon,
-            ui._loadicon(this.ba, "menu", Common.Not(thememanager._isdarktheme(this.ba)))).getObject());
+    CanvasWrapper.BitmapWrapper normalIcon = ui._loadthemeicon(this.ba, "menu", thememanager._isdarktheme(this.ba));
+    iconPanel.setBackground(ui._createbitmapstatedrawable(this.ba, normalIcon,
+            ui._loadthemeicon(this.ba, "menu", Common.Not(thememanager._isdarktheme(this.ba)))).getObject());
     separator.Initialize(this.ba, "");
     textLabel.Initialize(this.ba, "");
     textLabel.setTextSize(12.0F);
@@ -164,7 +164,7 @@ public String _additem(Object data, String title, String text, String time) thro
     lineEnd.X = separator.getWidth();
     lineEnd.Y = (float) (separator.getHeight() / 2.0);
     float lineWidth = Common.DipToCurrent(2);
-    zlineutils._drawline(this.ba, separator, lineStart, lineEnd, lineWidth, Common.DipToCurrent(4), _shadowradius);
+    zlineutils._drawdashedline(this.ba, separator, lineStart, lineEnd, lineWidth, Common.DipToCurrent(4), _shadowradius);
     // This grows the panel by filler plus the container height, the same amount _removeitem
     // subtracts.
     _scrollview.getPanel().setHeight(_scrollview.getPanel().getHeight() + _iv_filler + itemContainer.getHeight());
@@ -307,7 +307,7 @@ public String _initialize(BA ba, Object parentLayout, Object eventModule, String
     ActivityWrapper parent = new ActivityWrapper();
     parent.setObject((BALayout) _parentlayout);
     // The scroll view fills the width and the height between the two offsets. It stays hidden
-    // until _show or _setvisible.
+    // until _show or _setenabled.
     parent.AddView(_scrollview.getObject(), 0, topOffset, Common.PerXToCurrent(100.0F, this.ba),
             Common.PerYToCurrent(100.0F, this.ba) - topOffset - bottomOffset);
     return "";
@@ -402,14 +402,14 @@ public String _setshadow(int color, int cornerRadius, int borderWidth, int borde
     _shadowradius = borderColor;
     // The 2 dip extra goes into the values later used as corner radius and border width of item
     // backgrounds.
-    if (ui._needsshadowoffset(ba)) {
+    if (ui._islowdensity(ba)) {
         _shadowdx = _shadowdx + Common.DipToCurrent(2);
         _shadowdy = _shadowdy + Common.DipToCurrent(2);
     }
     return "";
 }
 
-public String _setvisible(boolean visible) throws Exception {
+public String _setenabled(boolean visible) throws Exception {
     _scrollview.setVisible(visible);
     return "";
 }

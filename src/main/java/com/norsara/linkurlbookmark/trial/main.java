@@ -48,6 +48,8 @@ public class main extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
 public static String _shareheadertext = "";
 public static String _storeurlprefix = "";
+public static String _market_url = "";
+public static String _feedback_email = "";
 public static String _defaulttitle = "";
 public static boolean _inprogress = false;
 public static List _alllinks = null;
@@ -421,18 +423,18 @@ bootservice._process_globals();
 public static String  _activity_create(boolean _firsttime) throws Exception{
 _showheadertext("");
 if (_firsttime) { 
-mostCurrent._settingsmanager._loadsettings(mostCurrent.activityBA);
+mostCurrent._settingsmanager.loadSettings(mostCurrent.activityBA);
  };
 _setupmainview();
 mostCurrent._storemanager._loadsyncstate(mostCurrent.activityBA);
 mostCurrent._storemanager._loadlinkfile(mostCurrent.activityBA);
 _loadlinks(mostCurrent._storemanager._all_categories,"");
-mostCurrent._itemsview._refreshlayout();
+mostCurrent._itemsview._show();
 _initmenu();
 if (_firsttime) { 
 // store the current OS version when it is newer than the saved one
-if (mostCurrent._commonmodule._getosversion(mostCurrent.activityBA)>Double.parseDouble(mostCurrent._settingsmanager._getsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._os_version))) { 
-mostCurrent._settingsmanager._setsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._os_version,BA.NumberToString(mostCurrent._commonmodule._getosversion(mostCurrent.activityBA)));
+if (mostCurrent._commonmodule._getsdkversion(mostCurrent.activityBA)>Double.parseDouble(mostCurrent._settingsmanager._getsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._os_version))) { 
+mostCurrent._settingsmanager._setsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._os_version,BA.NumberToString(mostCurrent._commonmodule._getsdkversion(mostCurrent.activityBA)));
 mostCurrent._settingsmanager._savesettings(mostCurrent.activityBA);
  };
 // show the history dialog once after an app update
@@ -446,15 +448,15 @@ _refreshview();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-if (_keycode == KeyCodes.KEYCODE_BACK && mostCurrent._menuhybrid._ismenuopen()) { 
-mostCurrent._menuhybrid._closemenu();
+if (_keycode == KeyCodes.KEYCODE_BACK && mostCurrent._menuhybrid._isshowing()) { 
+mostCurrent._menuhybrid._hide();
  }else if (_keycode == KeyCodes.KEYCODE_BACK && _exitarmed) { 
 // first back press only arms the exit; it is re-armed after a short delay
 _exitarmed = false;
 mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"press back again to exit",false);
-mostCurrent._commonmodule._runsubdelayed(mostCurrent.activityBA,true,1250L,"Main","delayed_cancelExit",Common.Null);
+mostCurrent._commonmodule._delaycall(mostCurrent.activityBA,true,1250L,"Main","delayed_cancelExit",Common.Null);
  }else if (_keycode == KeyCodes.KEYCODE_BACK && Common.Not(_exitarmed)) { 
-return mostCurrent._commonmodule._exitapp(mostCurrent.activityBA,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout) Common.Null),false,true);
+return mostCurrent._commonmodule._handlebackpressed(mostCurrent.activityBA,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout) Common.Null),false,true);
  }else {
 return false;
  };
@@ -473,7 +475,7 @@ _added = mostCurrent._storemanager._getoraddlink(mostCurrent.activityBA,_isedit,
 if ((_added!= null) && ((_added.hash).equals(""))) { 
 mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"link already present, skipped",true);
  }else {
-mostCurrent._storemanager._savelinkmap(mostCurrent.activityBA);
+mostCurrent._storemanager.saveLinkMap(mostCurrent.activityBA);
 _loadlinks(mostCurrent._storemanager._all_categories,"");
 _refreshview();
  };
@@ -485,43 +487,43 @@ return "";
 public static String  _showbuyfulldialog() throws Exception{
 String _msg = "";
 _msg = mostCurrent._commonmodule._getassettext(mostCurrent.activityBA,"buyfull.html","");
-mostCurrent._uimodule._createmessagedialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","buyFull",Common.Null,true,"Buy FULL version",_msg,"BUY FULL","CLOSE")._show();
+mostCurrent._uimodule.createMessageDialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","buyFull",Common.Null,true,"Buy FULL version",_msg,"BUY FULL","CLOSE")._show();
 return "";
 }
 public static String  _buyfull_positive(uimessagedialog _dialog) throws Exception{
-mostCurrent._commonmodule._openfullversionstore(mostCurrent.activityBA);
+mostCurrent._commonmodule._openstorepage(mostCurrent.activityBA);
 return "";
 }
 public static String  _initmenu() throws Exception{
 mostCurrent._menuhybrid._initialize(mostCurrent.activityBA);
-mostCurrent._menuhybrid._setupmenu(mostCurrent._menuhybrid._mh_mode_right,mostCurrent._activity.getObject(),"Main","",false,Common.Application.getLabelName(),Common.Null,mostCurrent._thememanager._getmenucolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._showwithtopbar(mostCurrent._menuhybrid._mh_mode_right,mostCurrent._activity.getObject(),"Main","",false,Common.Application.getLabelName(),Common.Null,mostCurrent._thememanager._getmenuheaderheight(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setanimation(mostCurrent._menuhybrid._mh_anim_style_slide,mostCurrent._menuhybrid._mh_anim_speed_normal);
-mostCurrent._menuhybrid._settopbarbackground(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._settopbarfill(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settopbartextsize(mostCurrent._thememanager._gettopbartextsize(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager._gettopbarcolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settitlecolor(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
-mostCurrent._menuhybrid._setdividercolor(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._setlistdivider(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA),mostCurrent._thememanager.getDividerHeight(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setversiontext("version "+Common.Application.getVersionName());
-mostCurrent._menuhybrid._setitemtextcolor(mostCurrent._thememanager._getitemtextcolor(mostCurrent.activityBA));
-mostCurrent._menuhybrid._setitembackground(mostCurrent._thememanager._getmenuitemcolor(mostCurrent.activityBA));
-mostCurrent._menuhybrid._setitembordercolor(mostCurrent._thememanager._getbackgroundcolor(mostCurrent.activityBA));
-mostCurrent._menuhybrid._setitemborderwidth(mostCurrent._thememanager._getbackgroundcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager.textColor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._setpanelcolor(mostCurrent._thememanager.backgroundColor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._drawborder(mostCurrent._thememanager._getbackgroundcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._setitemborderwidth(mostCurrent._thememanager.borderWidth(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setmenuheight(mostCurrent._thememanager._getmenuheaderheight(mostCurrent.activityBA),mostCurrent._thememanager._getmenuitemheight(mostCurrent.activityBA));
-mostCurrent._menuhybrid._setitempressedcolor(mostCurrent._thememanager._getpressedcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._setselectorcolor(mostCurrent._thememanager.accentColor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._addseparator();
-mostCurrent._menuhybrid._additem("Buy FULL version","",mostCurrent._uimodule._getappicon(mostCurrent.activityBA));
+mostCurrent._menuhybrid._additem("Buy FULL version","mnuBuy",mostCurrent._uimodule._getappicon(mostCurrent.activityBA));
 mostCurrent._menuhybrid._additem("Categories","mnuCategory",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"categories",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._additem("Search","mnuSearch",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"search",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._additem("Import links","mnuImport",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"import",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._additem("Export links","mnuExport",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"export",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
-mostCurrent._menuhybrid._additem("Synchronize","",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"sync",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
+mostCurrent._menuhybrid._additem("Synchronize","mnuSync",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"sync",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._additem("In-app purchases","mnuPurchases",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"inapp",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._additem("Settings","mnuSettings",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"settings",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
-mostCurrent._menuhybrid._additem("Help","",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"help",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
+mostCurrent._menuhybrid._additem("Help","mnuHelp",mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"help",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 mostCurrent._menuhybrid._addtextitem("Diagnostics","mnuDiagnostics");
 mostCurrent._menuhybrid._addtextitem("Share this app","mnuShareThisApp");
 mostCurrent._menuhybrid._addtextitem("Feedback","mnuFeedback");
-mostCurrent._menuhybrid._addtextitem("More apps","");
+mostCurrent._menuhybrid._addtextitem("More apps","mnuMore");
 mostCurrent._menuhybrid._addtextitem("About/History","mnuAboutHistory");
 return "";
 }
@@ -529,11 +531,11 @@ public static String  _writeurlfile(String _title,String _link) throws Exception
 String _fileurl = "";
 String _fileurlname = "";
 String _urlfiletext = "";
-_fileurl = mostCurrent._commonmodule._geturlfolder(mostCurrent.activityBA);
+_fileurl = mostCurrent._commonmodule.getRemoteFolder(mostCurrent.activityBA);
 _fileurlname = _title+".url";
 // Windows internet shortcut format
 _urlfiletext = "[InternetShortcut]"+BA.ObjectToString(Common.Chr(13))+BA.ObjectToString(Common.Chr(10))+"URL="+_link;
-_fileurlname = mostCurrent._commonmodule._getuniquefilename(mostCurrent.activityBA,_fileurlname,"");
+_fileurlname = mostCurrent._commonmodule._replacelinebreaks(mostCurrent.activityBA,_fileurlname,"");
 File.WriteString(_fileurl,_fileurlname,_urlfiletext);
 return File.Combine(_fileurl,_fileurlname);
 }
@@ -606,22 +608,22 @@ mostCurrent._uimodule._setstatusbarcolor(mostCurrent.activityBA,mostCurrent._the
 mostCurrent._topbar._initialize(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","",Common.Application.getLabelName(),mostCurrent._uimodule._getappicon(mostCurrent.activityBA).getObject());
 mostCurrent._topbar._tb_height = mostCurrent._thememanager._gettopbarheight(mostCurrent.activityBA);
 mostCurrent._topbar._settitlecolor(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
-mostCurrent._topbar._settitlesize(mostCurrent._thememanager._gettopbartextsize(mostCurrent.activityBA));
+mostCurrent._topbar._settitletextsize(mostCurrent._thememanager._gettopbartextsize(mostCurrent.activityBA));
 mostCurrent._topbar._setbackgroundcolor(mostCurrent._thememanager._gettopbarcolor(mostCurrent.activityBA));
-mostCurrent._topbar._setdividercolor(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
+mostCurrent._topbar._adddivider(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
 mostCurrent._topbar._settextcolor(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
-mostCurrent._topbar._settitle("");
+mostCurrent._topbar.setStatusText("");
 _normalicon = mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"menu",false);
-mostCurrent._topbar._addbutton("tpBarButtonMenu",_normalicon,mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"menu",true));
+mostCurrent._topbar._addbutton1("tpBarButtonMenu",_normalicon,mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"menu",true));
 _normalicon = mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"add",false);
 mostCurrent._topbar._addbutton2("tpBarButtonAdd",_normalicon,mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"add",true));
-mostCurrent._topbar._finishsetup();
+mostCurrent._topbar._addtoparent();
 mostCurrent._itemsview._initialize(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","itemsVw",mostCurrent._topbar._tb_height,0);
-mostCurrent._itemsview._settitlecolor(mostCurrent._thememanager._getitemtextcolor(mostCurrent.activityBA));
-mostCurrent._itemsview._settextcolor(mostCurrent._thememanager._getitemsubtextcolor(mostCurrent.activityBA));
-mostCurrent._itemsview._settimecolor(mostCurrent._thememanager._getitemtimecolor(mostCurrent.activityBA));
-mostCurrent._itemsview._setshadowspread(mostCurrent._thememanager._getitembackgroundcolor(mostCurrent.activityBA));
-mostCurrent._itemsview._setshadow(mostCurrent._thememanager._getpressedcolor(mostCurrent.activityBA),mostCurrent._thememanager._getshadowcolor(mostCurrent.activityBA),mostCurrent._thememanager._getshadowradius(mostCurrent.activityBA),mostCurrent._thememanager._getshadowoffset(mostCurrent.activityBA));
+mostCurrent._itemsview._settitlecolor(mostCurrent._thememanager.textColor(mostCurrent.activityBA));
+mostCurrent._itemsview._settextcolor(mostCurrent._thememanager.hintColor(mostCurrent.activityBA));
+mostCurrent._itemsview._settimecolor(mostCurrent._thememanager.hintColor(mostCurrent.activityBA));
+mostCurrent._itemsview._setshadowspread(mostCurrent._thememanager.backgroundColor(mostCurrent.activityBA));
+mostCurrent._itemsview._setshadow(mostCurrent._thememanager.accentColor(mostCurrent.activityBA),mostCurrent._thememanager.cornerRadius(mostCurrent.activityBA),mostCurrent._thememanager.borderWidth(mostCurrent.activityBA),mostCurrent._thememanager.borderColor(mostCurrent.activityBA));
 return "";
 }
 public static String  _itembrowse_click(Object _item) throws Exception{
@@ -807,13 +809,13 @@ String _deviceinfo = "";
 String _html = "";
 _title = Common.Application.getLabelName();
 _version = Common.Application.getVersionName();
-_syncts = mostCurrent._commonmodule._formatdatetime(mostCurrent.activityBA,mostCurrent._commonmodule._converttimestamp(mostCurrent.activityBA,mostCurrent._storemanager._getsynctimestamp(mostCurrent.activityBA)),true);
+_syncts = mostCurrent._commonmodule._formatdatetime(mostCurrent.activityBA,mostCurrent._commonmodule._formatdate(mostCurrent.activityBA,mostCurrent._storemanager.getSyncTimestamp(mostCurrent.activityBA)),true);
 _linksnum = BA.NumberToString(mostCurrent._storemanager._getalllinks(mostCurrent.activityBA).getSize());
 _catsnum = BA.NumberToString(mostCurrent._storemanager._getcategories(mostCurrent.activityBA,false).getSize());
 _deviceid = mostCurrent._commonmodule._getdeviceid(mostCurrent.activityBA);
 _deviceinfo = mostCurrent._commonmodule._getdeviceinfo(mostCurrent.activityBA).replace("\n","");
 _html = "<center><b>"+_title+" "+_version+"</b><br>"+"<img src='file:///android_asset/icon.png' height='48' width='48' style='vertical-align: middle;'>"+"</center><br>"+"<small>Sync time: "+_syncts+"<br>"+"# of links stored: "+_linksnum+"<br>"+"# of user categories: "+_catsnum+"<br>"+"Device Id: "+_deviceid+""+_deviceinfo+"Locale: "+mostCurrent._commonmodule._getlanguage(mostCurrent.activityBA)+"</small>";
-mostCurrent._uimodule._createmessagedialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","",Common.Null,false,"Diagnostics",_html,"CLOSE","")._show();
+mostCurrent._uimodule.createMessageDialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","",Common.Null,false,"Diagnostics",_html,"CLOSE","")._show();
 return "";
 }
 public static String  _mnuexport_click() throws Exception{
@@ -833,7 +835,7 @@ _showbuyfulldialog();
 return "";
 }
 public static String  _mnumore_click() throws Exception{
-mostCurrent._commonmodule._openmoreapps(mostCurrent.activityBA);
+mostCurrent._commonmodule._opendeveloperpage(mostCurrent.activityBA);
 return "";
 }
 public static String  _mnupurchases_click() throws Exception{
@@ -849,7 +851,7 @@ _search._show();
 return "";
 }
 public static String  _mnusearchdialog_ok(uidatadialog _dialog) throws Exception{
-_loadlinks(mostCurrent._storemanager._all_categories,_dialog._gettext());
+_loadlinks(mostCurrent._storemanager._all_categories,_dialog._getdata());
 mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"use CATEGORIES then ALL CATEGORIES to clear the search",true);
 return "";
 }
@@ -896,9 +898,9 @@ _link = mostCurrent._storemanager._getlink(mostCurrent.activityBA,_linkhash);
 if (_link== null || (_link.link).equals("")) { 
 return "";};
 if (_openexternal) { 
-mostCurrent._commonmodule._openinbrowser(mostCurrent.activityBA,_link.link);
+mostCurrent._commonmodule._openurl(mostCurrent.activityBA,_link.link);
  }else {
-mostCurrent._uimodule._createbrowserdialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Browser",_link.link)._show();
+mostCurrent._uimodule.createOutputBrowsable(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Browser",_link.link)._attachtoactivity();
  };
 return "";
 }
@@ -918,6 +920,8 @@ _prefix_http = BA.__b(new byte[]{}, 33900);
 _prefix_https = BA.__b(new byte[]{}, 632069);
 _scope_full = BA.__b(new byte[]{}, 164964);
 _scope_adf = BA.__b(new byte[]{}, 996514);
+_market_url = "market://details?id=";
+_feedback_email = "feedback@example.com";
 return "";
 }
 public static String  _shownotificationifneeded() throws Exception{
@@ -952,7 +956,7 @@ default:
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"error processing intent: "+mostCurrent._commonmodule._cleanmessage(mostCurrent.activityBA,Common.LastException(mostCurrent.activityBA).getMessage()),true);
+mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"error processing intent: "+mostCurrent._commonmodule._translateerror(mostCurrent.activityBA,Common.LastException(mostCurrent.activityBA).getMessage()),true);
  };
 return "";
 }
@@ -977,7 +981,7 @@ mostCurrent._uimodule._shownotification(mostCurrent.activityBA,_htmltext);
 return "";
 }
 public static String  _settopbartitle(String _title) throws Exception{
-mostCurrent._topbar._settitle(_title);
+mostCurrent._topbar.setStatusText(_title);
 return "";
 }
 public static String  _sharelink(String _linkhash,boolean _withtitle) throws Exception{
@@ -1007,7 +1011,7 @@ _subject = Common.Application.getLabelName()+" share";
 _sb.Append(_link.title).Append("\n").Append(_link.link);
  };
 _sb.Append("\n").Append("\n").Append("Shared by ").Append(Common.Application.getLabelName()).Append("\n").Append(_storeurlprefix).Append(Common.Application.getPackageName());
-mostCurrent._commonmodule._sharewithattachments(mostCurrent.activityBA,"",_subject,_sb.ToString(),_attachments);
+mostCurrent._commonmodule._sendemail(mostCurrent.activityBA,"",_subject,_sb.ToString(),_attachments);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1036,7 +1040,7 @@ _showlinkdialog(false,"Add link","","","");
 return "";
 }
 public static String  _tpbarbuttonmenu_click() throws Exception{
-mostCurrent._menuhybrid._openmenu();
+mostCurrent._menuhybrid._displaypanel();
 return "";
 }
 }

@@ -100,7 +100,7 @@ public class settingsmanager
 
 //region GetSetting	
 
-	public static String getSetting(
+	public static String _getsetting(
 		final BA ba,
 		String key
 	) throws Exception {
@@ -212,7 +212,7 @@ public class settingsmanager
 //endregion
 //region SetSetting
 
-	public static String setSetting(
+	public static String _setsetting(
 		final BA ba,
 		String key,
 		String value
@@ -228,7 +228,7 @@ public class settingsmanager
 //endregion
 //region SaveSettings
 
-	public static String saveSettings(
+	public static String _savesettings(
 		final BA ba
 	) throws Exception {
 		if (settingsMap.IsInitialized() && settingsMap.getSize() > 0) {

@@ -14,7 +14,7 @@ public class storemanager {
 	public static String _all_categories = "";
 	public static String _category_uncategorized = "";
 	public static String _category_favorites = "";
-	public static String unusedString = "";
+	public static String _defaulttitle = "";
 	public static String _remote_file = "";
 	public static String _store_folder = "";
 	public static String _sync_file = "";
@@ -98,7 +98,7 @@ public class storemanager {
 		l.category = category;
 		l.timestamp = DateTime.getNow();
 		l.note = "";
-		l.hash = common.computeHash(ba, l.link.getBytes(common._encoding_utf8), common._hash_md5);
+		l.hash = common._computehash(ba, l.link.getBytes(common._encoding_utf8), common._hash_md5);
 		return l;
 	}
 
@@ -130,7 +130,7 @@ public class storemanager {
 		return "";
 	}
 
-	public static main._linktype getOrAddLink(BA ba, boolean shouldNew, String title, String link, String category) throws Exception {
+	public static main._linktype _getoraddlink(BA ba, boolean shouldNew, String title, String link, String category) throws Exception {
 		boolean addLink = shouldNew;
 		if (Common.Not(linkMap.IsInitialized())) {
 			linkMap.Initialize();
@@ -148,7 +148,7 @@ public class storemanager {
 		}
 	}
 
-	public static List getCategories(BA ba, boolean includeDefault) throws Exception {
+	public static List _getcategories(BA ba, boolean includeDefault) throws Exception {
 		Map m = new Map();
 		List l = new List();
 		m.Initialize();
@@ -177,13 +177,13 @@ public class storemanager {
 	public static boolean containsLink(BA ba, String URL) throws Exception {
 		boolean hasURL = false;
 		if (isLinkStoreReady(ba)) {
-			hasURL = linkMap.ContainsKey(common.computeHash
+			hasURL = linkMap.ContainsKey(common._computehash
 					(ba, URL.getBytes(common._encoding_utf8), common._hash_md5));
 		}
 		return hasURL;
 	}
 
-	public static main._linktype getLink(BA ba, String hash) throws Exception {
+	public static main._linktype _getlink(BA ba, String hash) throws Exception {
 		main._linktype l = new main._linktype();
 		l = (main._linktype) Common.Null;
 		if (isLinkStoreReady(ba)) {
@@ -198,7 +198,7 @@ public class storemanager {
 		return "";
 	}
 
-	public static List getAllLinks(BA ba) throws Exception {
+	public static List _getalllinks(BA ba) throws Exception {
 		List links = new List();
 		links.Initialize();
 		if (isLinkStoreReady(ba)) {
@@ -211,7 +211,7 @@ public class storemanager {
 		return links;
 	}
 
-	public static String loadLinkFile(BA ba) throws Exception {
+	public static String _loadlinkfile(BA ba) throws Exception {
 		if (File.Exists(_store_folder, _link_file)) {
 			linkMap.setObject((Map.MyMap) (readObjectFile(ba, _store_folder,
 					_link_file)));
@@ -241,7 +241,7 @@ public class storemanager {
 		main._synctype synRes = new main._synctype();
 		lastSyncTime = DateTime.getNow();
 		synRes.Initialize();
-		synRes.deviceId = common.getCurrentDeviceId(ba);
+		synRes.deviceId = common._getdeviceid(ba);
 		synRes.timestamp = lastSyncTime;
 		data.Initialize();
 		data.Put("remoteSyncObj", synRes);
@@ -311,7 +311,7 @@ public class storemanager {
 	}
 
 	public static String refreshDeviceId(BA ba) throws Exception {
-		syncState.deviceId = common.getCurrentDeviceId(ba);
+		syncState.deviceId = common._getdeviceid(ba);
 		return "";
 	}
 
@@ -323,7 +323,7 @@ public class storemanager {
 		return "";
 	}
 
-	public static String loadSyncState(BA ba) throws Exception {
+	public static String _loadsyncstate(BA ba) throws Exception {
 		if (File.Exists(_store_folder, _sync_file)) {
 			syncState = (main._synctype) (readObjectFile(ba,
 					_store_folder, _sync_file));
@@ -351,7 +351,7 @@ public class storemanager {
 		_all_categories = BA.__b (new byte[] {}, 718313);
 		_category_uncategorized = BA.__b (new byte[] {}, 116712);
 		_category_favorites = BA.__b (new byte[] {}, 447754);
-		unusedString = BA.__b (new byte[] {}, 825286);
+		_defaulttitle = BA.__b (new byte[] {}, 825286);
 		_remote_file = BA.__b (new byte[] {}, 108678);
 		_store_folder = File.getDirInternal();
 		_sync_file = BA.__b (new byte[] {}, 684057);

@@ -12,7 +12,7 @@ public class thememanager {
      * The BA argument is ignored by every getter here; values come from constants or the fields
      * above.
      */
-    public static int getDialogTextColor(BA ba) throws Exception{
+    public static int _getdialogtextcolor(BA ba) throws Exception{
 		return Colors.White;
 	}
     public static int getDialogTopbarHeight(BA ba) throws Exception{
@@ -24,49 +24,52 @@ public class thememanager {
     public static int getDividerHeight(BA ba) throws Exception{
 		return _divider_height;
 	}
-    public static int getItemBackgroundColor(BA ba) throws Exception{
+    public static int backgroundColor(BA ba) throws Exception{
 		return Colors.White;
 	}
-    public static int getItemBorderColor(BA ba) throws Exception{
+    public static int borderColor(BA ba) throws Exception{
 		return _item_border_color;
 	}
-    public static int getItemBorderWidth(BA ba) throws Exception{
+    public static int borderWidth(BA ba) throws Exception{
 		return _item_border_width;
 	}
-    public static int getGrayColor(BA ba) throws Exception{
+    public static int hintColor(BA ba) throws Exception{
 		return Colors.Gray;
 	}
-    public static int getItemCornerRadius(BA ba) throws Exception{
+    public static int cornerRadius(BA ba) throws Exception{
 		return _item_corner_radius;
 	}
-    public static int getLightGrayColor(BA ba) throws Exception{
+    public static int _getbackgroundcolor(BA ba) throws Exception{
 		return Colors.LightGray;
 	}
-    public static int getDarkGrayColor(BA ba) throws Exception{
+    public static int textColor(BA ba) throws Exception{
 		return Colors.DarkGray;
 	}
     public static float getMenuTextSize(BA ba) throws Exception{
 		return _menu_text_size;
 	}
-    public static int getMenuTopbarHeight(BA ba) throws Exception{
+    public static int _getmenuheaderheight(BA ba) throws Exception{
 		return _menu_topbar_height;
 	}
-    public static int getColorPressed(BA ba) throws Exception{
+    public static int _getmenuitemheight(BA ba) throws Exception{
+		return anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58));
+	}
+    public static int accentColor(BA ba) throws Exception{
 		return _color_pressed;
 	}
-    public static int getTopbarColor(BA ba) throws Exception{
+    public static int _gettopbarcolor(BA ba) throws Exception{
 		return _topbar_color;
 	}
-    public static int getTopbarDividerColor(BA ba) throws Exception{
+    public static int _getdividercolor(BA ba) throws Exception{
 		return _topbar_divider_color;
 	}
-    public static int getTopbarHeight(BA ba) throws Exception{
+    public static int _gettopbarheight(BA ba) throws Exception{
 		return _topbar_height;
 	}
-    public static int getTopbarTitleColor(BA ba) throws Exception{
+    public static int _gettopbartextcolor(BA ba) throws Exception{
 		return Colors.White;
 	}
-    public static float getTopbarTitleSize(BA ba) throws Exception{
+    public static float _gettopbartextsize(BA ba) throws Exception{
 		return _topbar_title_size;
 	}
     /**
@@ -74,6 +77,12 @@ public class thememanager {
      */
     public static boolean isAvailable(BA ba) throws Exception{
 		return true;
+	}
+    /**
+     * True for any theme setting other than the light theme.
+     */
+    public static boolean _isdarktheme(BA ba) throws Exception{
+		return anywheresoftware.b4a.keywords.Common.Not((mostCurrent._settingsmanager._getsetting(ba,mostCurrent._settingsmanager.theme)).equals(mostCurrent._settingsmanager._theme_light));
 	}
 
 /**

@@ -30,22 +30,21 @@ public class ui {
 
 //	============== uiMenuList ===================
 
-    public static uimenulist  createMenuList(anywheresoftware.b4a.BA _ba,Object _prehost,Object _callback,String _provideritem) throws Exception{
+    public static uimenulist  _createmenulist(anywheresoftware.b4a.BA _ba,Object _prehost,Object _callback,String _provideritem) throws Exception{
 uimenulist _optionlist = new uimenulist();
 _optionlist._initialize(_ba);
 // The top bar height goes in at creation. All styling below must stay before show() so the menu is
 // displayed already themed.
-_optionlist.showMenuWithOptions(_prehost,_callback,"",false,_provideritem,mostCurrent.themeManager.getDialogTopbarHeight(_ba));
-_optionlist.setTopBarBackground(mostCurrent.themeManager.getDialogTopbarBackground(_ba));
-_optionlist.setTopBarColor(mostCurrent.themeManager.getTopbarColor(_ba));
-_optionlist.setTopBarDividerColor(mostCurrent.themeManager.getTopbarDividerColor(_ba));
-_optionlist.setTextColor(mostCurrent.themeManager.getDarkGrayColor(_ba));
+_optionlist._showmenuwithoptions(_prehost,_callback,"",false,_provideritem,mostCurrent.themeManager.getDialogTopbarHeight(_ba));
+_optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
+_optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
+_optionlist._settopbardividercolor(mostCurrent.themeManager._getdividercolor(_ba));
+_optionlist._settextcolor(mostCurrent.themeManager.textColor(_ba));
 // Menu items are one point larger than the theme's menu size, so a size of 16 becomes 17.
-_optionlist.setTextSize((float) (mostCurrent.themeManager.getMenuTextSize(_ba)+1));
-_optionlist.setDialogTextColor(mostCurrent.themeManager.getDialogTextColor(_ba));
-_optionlist.setDivider(mostCurrent.themeManager.getTransparentColor(_ba),mostCurrent.themeManager.getDividerHeight(_ba));
-_optionlist.setPressedColor(mostCurrent.themeManager.getColorPressed(_ba));
-_optionlist.show();
+_optionlist._settextsize((float) (mostCurrent.themeManager.getMenuTextSize(_ba)+1));
+_optionlist._setbackgroundcolor(mostCurrent.themeManager._getdialogtextcolor(_ba));
+_optionlist._setdivider(mostCurrent.themeManager.getDividerHeight(_ba),mostCurrent.themeManager.getTransparentColor(_ba));
+_optionlist._setmenuselector(mostCurrent.themeManager.accentColor(_ba));
 return _optionlist;
 }
 
@@ -67,7 +66,7 @@ return _out;
 
 //	============== Common Utils ===================
 
-    public static String  setLabelEllipsize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lbl,String _value) throws Exception{
+    public static String  _setlabelellipsize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lbl,String _value) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ref.Target = _lbl.getObject();
 // Ellipsizing applies to single-line text, so single-line mode is set first. _value must name a
@@ -80,13 +79,13 @@ _ref.RunMethod2("setSelected",BA.ObjectToString(anywheresoftware.b4a.keywords.Co
 return "";
 }
 
-    public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  loadIconBitmap(anywheresoftware.b4a.BA _ba) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _getappicon(anywheresoftware.b4a.BA _ba) throws Exception{
 return anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icon.png");
 }
 
-    public static String  getStyleTag(anywheresoftware.b4a.BA _ba) throws Exception{
+    public static String  _getstyletag(anywheresoftware.b4a.BA _ba) throws Exception{
 // Returns the stylesheet already wrapped in a style element, ready to pass as the header of
-// wrapHtml.
+// _wraphtml.
 return "<style>"+mostCurrent.commonModule.readAssetText(_ba,"light.css","9a3efdf0e1f6349d41c1edd680ebc400")+"</style>";
 }
 
@@ -94,13 +93,13 @@ return "<style>"+mostCurrent.commonModule.readAssetText(_ba,"light.css","9a3efdf
 return mostCurrent.commonModule.readAssetText(_ba,"follow_trial.html","002d5bb06d5fb87258a5b326ed72c563");
 }
 
-    public static String  wrapHtml(anywheresoftware.b4a.BA _ba,String _header,String _body) throws Exception{
-// Header and body are inserted as-is, with no escaping. wrapHtml(ba, "", "<p>x</p>") gives
+    public static String  _wraphtml(anywheresoftware.b4a.BA _ba,String _header,String _body) throws Exception{
+// Header and body are inserted as-is, with no escaping. _wraphtml(ba, "", "<p>x</p>") gives
 // "<html><head><title></title></head><body><p>x</p></body></html>".
 return "<html><head><title></title>"+_header+"</head><body>"+_body+"</body></html>";
 }
 
-    public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  loadThemedIcon(anywheresoftware.b4a.BA _ba,String _iconname,boolean _iswhite) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _loadthemeicon(anywheresoftware.b4a.BA _ba,String _iconname,boolean _iswhite) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _result;
 try {
 // The flag picks the opposite-coloured asset: true loads icon_<name>_black.png, so "add" gives
@@ -125,7 +124,7 @@ return _result;
 return new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 }
 
-    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  createStateDrawable(anywheresoftware.b4a.BA _ba,int _clrpressed,int _clrnormal,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  createButtonDrawable(anywheresoftware.b4a.BA _ba,int _clrpressed,int _clrnormal,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdp = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdn = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sld = null;
@@ -143,7 +142,7 @@ _sld.AddCatchAllState(_cdn.getObject());
 return _sld;
 }
 
-    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  createBitmapStateDrawable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpnormal,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmppressed) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  _createbitmapstatedrawable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpnormal,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmppressed) throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bdn = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bdp = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sld = null;
@@ -160,14 +159,14 @@ _sld.AddCatchAllState(_bdn.getObject());
 return _sld;
 }
 
-    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createColorDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createFocusDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize(_clr,_topleftcorner);
 return _cd;
 }
 
-    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createColorDrawableArgb(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createBackgroundDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(_clr,_topleftcorner,_strokewidth,_strokecolor);
@@ -195,7 +194,7 @@ _bottom = (int) (BA.ObjectToNumber(_ref.RunMethod("getPaddingBottom")));
 return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("paddingLeft"),(Object)(_left),(Object)("paddingTop"),(Object)(_top),(Object)("paddingRight"),(Object)(_right),(Object)("paddingBottom"),(Object)(_bottom)});
 }
 
-    public static String  hideProgressAndRelease(anywheresoftware.b4a.BA _ba) throws Exception{
+    public static String  _hideprogressdialog(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneWakeState _pws = null;
 _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -203,7 +202,7 @@ _pws.ReleaseKeepAlive();
 return "";
 }
 
-    public static boolean  isLowDensity(anywheresoftware.b4a.BA _ba) throws Exception{
+    public static boolean  _islowdensity(anywheresoftware.b4a.BA _ba) throws Exception{
 // Density is the scale against 160 dpi, so only screens scaled below 1.0 (such as 0.75) count as
 // low density.
 return (anywheresoftware.b4a.keywords.Common.Density<1);
@@ -221,14 +220,14 @@ _padding_bottom = (int) (12);
 _notification_id_main = (int) (0);
 return "";
 }
-public static String  cancelMainNotification(anywheresoftware.b4a.BA _ba) throws Exception{
+public static String  _cancelmainnotification(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 _notif = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notif.Initialize();
 _notif.Cancel(_notification_id_main);
 return "";
 }
-public static String  setLabelSingleLine(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lbl) throws Exception{
+public static String  _setlabelsingleline(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lbl) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ref.Target = _lbl.getObject();
@@ -238,13 +237,13 @@ return "";
 
 //	=== List Utils ===============
 
-public static String  setListDivider(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst,int _clr,int _height) throws Exception{
+public static String  _setlistdivider(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst,int _clr,int _height) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 int _dividerheight = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // low density screens get an extra 2dip on the divider
-_dividerheight = (int) (_height+(isLowDensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)):0));
+_dividerheight = (int) (_height+(_islowdensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)):0));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _ref.Target = _lst.getObject();
 _cd.Initialize(_clr,(int) (0));
@@ -255,7 +254,16 @@ _ref.RunMethod2("setDividerHeight",BA.NumberToString(_dividerheight),"java.lang.
 return "";
 }
 
-public static String  setListSelector(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst,int _clr) throws Exception{
+public static String  _setlistviewdividerheight(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst,int _height) throws Exception{
+anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
+_ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_ref.Target = _lst.getObject();
+// Only the height changes; the divider drawable stays as it is.
+_ref.RunMethod2("setDividerHeight",BA.NumberToString(_height),"java.lang.int");
+return "";
+}
+
+public static String  _setlistselector(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst,int _clr) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdp = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdn = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _s = null;
@@ -275,7 +283,7 @@ _lv.RunMethodJO("setSelector",new Object[]{(Object)(_s.getObject())});
 return "";
 }
 
-public static String  scrollListToPosition(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _listview,int _positionindex) throws Exception{
+public static String  _scrolllisttoposition(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _listview,int _positionindex) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ref.Target = _listview.getObject();
@@ -290,13 +298,13 @@ return "";
 
 //	============== Common.Style Utils ===================
 
-public static String  setStatusBarColor(anywheresoftware.b4a.BA _ba,int _clr) throws Exception{
+public static String  _setstatusbarcolor(anywheresoftware.b4a.BA _ba,int _clr) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 anywheresoftware.b4j.object.JavaObject _window = null;
 // Window.setStatusBarColor exists only from API 21, so all window calls are skipped unless
-// isLollipop is true.
-if (mostCurrent.commonModule.isLollipop(_ba)) {
+// _islollipoporlater is true.
+if (mostCurrent.commonModule._islollipoporlater(_ba)) {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject((java.lang.Object)(_r.GetActivity(_ba.processBA!=null ? _ba.processBA : _ba)));
@@ -309,7 +317,7 @@ _window.RunMethodJO("setStatusBarColor",new Object[]{(Object)(_clr)});
 return "";
 }
 
-public static String  setViewPadding(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _view,int _left,int _top,int _right,int _bottom) throws Exception{
+public static String  setPadding(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _view,int _left,int _top,int _right,int _bottom) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ref.Target = _view.getObject();
@@ -319,12 +327,12 @@ return "";
 
 //	============== Ui dialogs ===================
 
-public static String  showHistoryDialog(anywheresoftware.b4a.BA _ba,Object _prehost,boolean _ishidingaboutscreen) throws Exception{
+public static String  _showhistorydialog(anywheresoftware.b4a.BA _ba,Object _prehost,boolean _ishidingaboutscreen) throws Exception{
 String _html = "";
 String _caption = "";
 _caption = "History";
 // The follow-trial block comes before the history text here, but after the help text in
-// showHelpDialog.
+// _showhelpdialog.
 _html = ui.getFollowTrialHtml(_ba)+mostCurrent.commonModule.readAssetText(_ba,"history.html","0bb768fd39b720578f8b7585b443bf60");
 // Unless the about screen is hidden, the about text is prepended and the caption becomes
 // "About/History".
@@ -334,11 +342,11 @@ _html = mostCurrent.commonModule.readAssetText(_ba,"about.html","608aa032f558a12
  }
 // The dialog is cancelable and has a single CLOSE button; the empty second label leaves no second
 // button.
-ui.createMessageDialog(_ba,_prehost,"","",anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.True,_caption,_html,"CLOSE","").show();
+ui.createMessageDialog(_ba,_prehost,"","",anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.True,_caption,_html,"CLOSE","")._show();
 return "";
 }
 
-public static String  showToast(anywheresoftware.b4a.BA _ba,String _msg,boolean _islengthlong) throws Exception{
+public static String  _showtoast(anywheresoftware.b4a.BA _ba,String _msg,boolean _islengthlong) throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_msg,_islengthlong);
 return "";
 }
@@ -419,16 +427,16 @@ _path = "";
 return _path;
 }
 
-public static String  showHelpDialog(anywheresoftware.b4a.BA _ba,Object _prehost) throws Exception{
+public static String  _showhelpdialog(anywheresoftware.b4a.BA _ba,Object _prehost) throws Exception{
 String _html = "";
 _html = mostCurrent.commonModule.readAssetText(_ba,"help.html","17500bf3e95bba3ddca4339a54d801c0")+ui.getFollowTrialHtml(_ba);
 uioutputbrowsable _out = ui.createOutputBrowsable(_ba,_prehost,"Help",_html);
 // The help output is attached to the activity rather than shown as a dialog.
-_out.attachToActivity();
+_out._attachtoactivity();
 return "";
 }
 
-    public static int  showChoiceDialog(anywheresoftware.b4a.BA _ba,String _message,String _btn1text,String _btn2text,String _btn3text) throws Exception{
+    public static int  _showchoicedialog(anywheresoftware.b4a.BA _ba,String _message,String _btn1text,String _btn2text,String _btn3text) throws Exception{
 int _res = 0;
 anywheresoftware.b4a.phone.Phone.PhoneWakeState _pws = null;
 _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
@@ -436,12 +444,12 @@ _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 // screen dim while the dialog waits.
 _pws.KeepAlive((_ba.processBA == null ? _ba : _ba.processBA),anywheresoftware.b4a.keywords.Common.False);
 // Returns the button the user picked, as reported by Msgbox2.
-_res = anywheresoftware.b4a.keywords.Common.Msgbox2(_message,anywheresoftware.b4a.keywords.Common.Application.getLabelName(),_btn1text,_btn2text,_btn3text,loadIconBitmap(_ba).getObject(),_ba);
+_res = anywheresoftware.b4a.keywords.Common.Msgbox2(_message,anywheresoftware.b4a.keywords.Common.Application.getLabelName(),_btn1text,_btn2text,_btn3text,_getappicon(_ba).getObject(),_ba);
 _pws.ReleaseKeepAlive();
 return _res;
 }
 
-    public static String  showNotification(anywheresoftware.b4a.BA _ba,String _cap) throws Exception{
+    public static String  _shownotification(anywheresoftware.b4a.BA _ba,String _cap) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 _notif = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notif.Initialize();
@@ -449,13 +457,13 @@ _notif.setIcon("icon");
 _notif.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notif.setSound(anywheresoftware.b4a.keywords.Common.False);
 _notif.setAutoCancel(anywheresoftware.b4a.keywords.Common.False);
-// The notification is ongoing and not auto-cancelled, so it stays until cancelMainNotification
+// The notification is ongoing and not auto-cancelled, so it stays until _cancelmainnotification
 // removes it.
 _notif.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notif.setLight(anywheresoftware.b4a.keywords.Common.False);
 // Tapping the notification opens the main module.
 _notif.SetInfo((_ba.processBA!=null ? _ba.processBA : _ba),anywheresoftware.b4a.keywords.Common.Application.getLabelName(),_cap,mostCurrent.mainModule.getObject());
-// The id is shared with cancelMainNotification; both must use the same value so the cancel reaches
+// The id is shared with _cancelmainnotification; both must use the same value so the cancel reaches
 // this notification.
 _notif.Notify(_notification_id_main);
 return "";
@@ -471,11 +479,11 @@ _pws.ReleaseKeepAlive();
 return "";
 }
 
-    public static String  showProgressDialog(anywheresoftware.b4a.BA _ba,String _captiontext,boolean _canceledonback) throws Exception{
+    public static String  _showprogressdialog(anywheresoftware.b4a.BA _ba,String _captiontext,boolean _canceledonback) throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneWakeState _pws = null;
 _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 // The wake lock is taken and not released here; each call is meant to be paired with
-// hideProgressAndRelease, which hides the dialog and calls ReleaseKeepAlive.
+// _hideprogressdialog, which hides the dialog and calls ReleaseKeepAlive.
 _pws.KeepAlive((_ba.processBA == null ? _ba : _ba.processBA),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(_ba,_captiontext,_canceledonback);
 return "";

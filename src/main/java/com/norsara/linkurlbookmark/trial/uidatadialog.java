@@ -71,14 +71,14 @@ public String  _btnok_click() throws Exception{
 // counts as empty.
 _edtdata.setText(_edtdata.getText().trim());
 if (_edtdata.getText().equals("")==anywheresoftware.b4a.keywords.Common.True) { 
-_uimodule.ShowToast(ba,"you must insert a value",anywheresoftware.b4a.keywords.Common.False);
+_uimodule._showtoast(ba,"you must insert a value",anywheresoftware.b4a.keywords.Common.False);
  }else 
 { 
 // Characters are checked only for plain text input with a non-empty allowed set. Numeric or other
 // input types skip the check.
 if (_edtdata.getInputType()==_edtdata.INPUT_TYPE_TEXT && anywheresoftware.b4a.keywords.Common.Not(_validcharacters.equals(""))) { 
-if (anywheresoftware.b4a.keywords.Common.Not(_commonmodule._validatechars(ba,_edtdata.getText(),_validcharacters))) { 
-_uimodule.ShowToast(ba,"valid characters are: "+_validcharacters,anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.Not(_commonmodule._containsonlychars(ba,_edtdata.getText(),_validcharacters))) { 
+_uimodule._showtoast(ba,"valid characters are: "+_validcharacters,anywheresoftware.b4a.keywords.Common.False);
 // Returns without hiding, so the dialog stays open for correction.
 if (true) return "";
  };
@@ -125,9 +125,9 @@ public String  _edtdata_focuschanged(boolean HasFocus) throws Exception{
 if (HasFocus==anywheresoftware.b4a.keywords.Common.True) { 
 // Subtracting 0x40000000 lowers only the alpha byte by 0x40, so 0xFF336699 becomes 0xBF336699.
 // This assumes the accent alpha is at least 0x40; a lower alpha borrows into the sign bit.
-_edtdata.setBackground(_uimodule._drawroundedshape(ba,_thememanager._accentcolor(ba)-0x40000000,_thememanager._cornerradius(ba)).getObject());
+_edtdata.setBackground(_uimodule.createFocusDrawable(ba,_thememanager.accentColor(ba)-0x40000000,_thememanager.cornerRadius(ba)).getObject());
  }else {
-_edtdata.setBackground(_uimodule._drawbordershape(ba,_thememanager._fieldbackgroundcolor(ba),_thememanager._cornerradius(ba),_thememanager._borderwidth(ba),_thememanager._bordercolor(ba)).getObject());
+_edtdata.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager.backgroundColor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
 // Focus is pulled back while the dialog is open. Hide disables the field before removing the
 // overlay so it stops taking input first.
 _edtdata.RequestFocus();
@@ -170,46 +170,46 @@ _eventname = _eventnamestr;
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _dialogpanel.Initialize(ba,"");
-_dialogpanel.setBackground(_uimodule._drawbordershape(ba,_thememanager._dialogbackgroundcolor(ba),_thememanager._cornerradius(ba),_thememanager._borderwidth(ba),_thememanager._bordercolor(ba)).getObject());
-_topbar._initialize(ba,_dialogpanel.getObject(),this,"tpBar",_dialogtitle,_uimodule._createiconselector(ba,_uimodule._loadicon(ba,"close",anywheresoftware.b4a.keywords.Common.False),_uimodule._loadicon(ba,"close",anywheresoftware.b4a.keywords.Common.True)).getObject());
-_topbar._tb_height = _thememanager._topbarheight(ba);
-_topbar._settitlecolor(_thememanager._topbartitlecolor(ba));
-_topbar._settypeface((anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT));
-_topbar._settitlesize((float) (20));
-_topbar._setbackgroundcolor(_thememanager._primarycolor(ba));
-_topbar._setdividercolor(_thememanager._dividercolor(ba));
-_topbar._render();
+_dialogpanel.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager._getdialogtextcolor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
+_topbar._initialize(ba,_dialogpanel.getObject(),this,"tpBar",_dialogtitle,_uimodule._createbitmapstatedrawable(ba,_uimodule._loadthemeicon(ba,"close",anywheresoftware.b4a.keywords.Common.False),_uimodule._loadthemeicon(ba,"close",anywheresoftware.b4a.keywords.Common.True)).getObject());
+_topbar._tb_height = _thememanager.getDialogTopbarHeight(ba);
+_topbar._settitlecolor(_thememanager._gettopbartextcolor(ba));
+_topbar._settopbartitletextstyle((anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT));
+_topbar._settitletextsize((float) (20));
+_topbar._setbackgroundcolor(_thememanager._gettopbarcolor(ba));
+_topbar._adddivider(_thememanager._getdividercolor(ba));
+_topbar._addtoparent();
 anywheresoftware.b4a.objects.LabelWrapper _lbllabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbllabel.Initialize(ba,"");
-_lbllabel.setColor(_thememanager._fieldbackgroundcolor(ba));
-_lbllabel.setTextColor(_thememanager._textcolor(ba));
+_lbllabel.setColor(_thememanager.backgroundColor(ba));
+_lbllabel.setTextColor(_thememanager.textColor(ba));
 _lbllabel.setTextSize((float) (12));
 _lbllabel.setText(_labeltext);
 _edtdata.Initialize(ba,"edtData");
-_edtdata.setBackground(_uimodule._drawbordershape(ba,_thememanager._fieldbackgroundcolor(ba),_thememanager._cornerradius(ba),_thememanager._borderwidth(ba),_thememanager._bordercolor(ba)).getObject());
+_edtdata.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager.backgroundColor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
 _edtdata.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
-_edtdata.setHintColor(_thememanager._hintcolor(ba));
+_edtdata.setHintColor(_thememanager.hintColor(ba));
 _edtdata.setHint(_edttext);
-_edtdata.setTextColor(_thememanager._textcolor(ba));
+_edtdata.setTextColor(_thememanager.textColor(ba));
 _edtdata.setTextSize((float) (11));
 _edtdata.setText("");
-_uimodule._setpadding(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_edtdata.getObject()))),_uimodule._padding_left,_uimodule._padding_top,_uimodule._padding_right,_uimodule._padding_bottom);
+_uimodule.setPadding(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_edtdata.getObject()))),_uimodule._padding_left,_uimodule._padding_top,_uimodule._padding_right,_uimodule._padding_bottom);
 anywheresoftware.b4a.objects.LabelWrapper _btnok = new anywheresoftware.b4a.objects.LabelWrapper();
 _btnok.Initialize(ba,"btnOk");
 _btnok.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btnok.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_btnok.setTextColor(_thememanager._primarycolor(ba));
+_btnok.setTextColor(_thememanager._gettopbarcolor(ba));
 _btnok.setTextSize((float) (12));
 _btnok.setText("OK");
-_btnok.setBackground(_uimodule._drawbuttonshape(ba,_thememanager._accentcolor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager._cornerradius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
+_btnok.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
 anywheresoftware.b4a.objects.LabelWrapper _btncancel = new anywheresoftware.b4a.objects.LabelWrapper();
 _btncancel.Initialize(ba,"btnCancel");
 _btncancel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btncancel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_btncancel.setTextColor(_thememanager._primarycolor(ba));
+_btncancel.setTextColor(_thememanager._gettopbarcolor(ba));
 _btncancel.setTextSize((float) (12));
 _btncancel.setText("CANCEL");
-_btncancel.setBackground(_uimodule._drawbuttonshape(ba,_thememanager._accentcolor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager._cornerradius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
+_btncancel.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
 // Center the dialog on the screen
 _invisiblepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_dd_width)/(double)2)),(int) (((anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_topbar._tb_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)))/(double)2)),_dd_width,_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)));
 // Child widths read the dialog width set by the AddView above, so that call must come first.

@@ -127,12 +127,17 @@ _drawborder(_mh_border_color);
  };
 return "";
 }
-public String  _additem(String _textvalue,String _eventname) throws Exception{
+public String  _addtextitem(String _textvalue,String _eventname) throws Exception{
 _additemwithmenuitem(_textvalue,_eventname,__c.Null);
 return "";
 }
-public String  _additemwithbitmap(String _textvalue,String _eventname,CanvasWrapper.BitmapWrapper _bitmapvalue) throws Exception{
+public String  _additem(String _textvalue,String _eventname,CanvasWrapper.BitmapWrapper _bitmapvalue) throws Exception{
 _additemwithbitmapandmenuitem(_textvalue,_eventname,__c.Null,_bitmapvalue);
+return "";
+}
+public String  _addseparator() throws Exception{
+// An empty row with no event name; a click on it finds no sub and raises nothing.
+_addtextitem("","");
 return "";
 }
 public String  _additemwithmenuitem(String _textvalue,String _eventname,Object _menuitem) throws Exception{
@@ -363,9 +368,9 @@ _setlargerowlayout();
 if (__c.Not(_topbarvalue.equalsIgnoreCase(""))) { 
 _topbar._initialize(ba,_menupanel.getObject(),"","",_topbarvalue,_topbardrawable);
 _topbar._tb_height = _topbarheight;
-_topbar._setcolor(__c.Colors.Transparent);
+_topbar._setbackgroundcolor(__c.Colors.Transparent);
 _topbar._settextcolor(__c.Colors.Transparent);
-_topbar._addaccordionmode();
+_topbar._addtoparent();
  };
 // The layout is calculated first because the AddView calls below use the positions it fills in.
 _calculatelayout();
@@ -597,6 +602,25 @@ _menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (4)));
 _menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
 return "";
 }
+public String  _setitemborderwidth(int _width) throws Exception{
+_mh_border_width = _width;
+_drawborder(_mh_border_color);
+return "";
+}
+public String  _setmenuheight(int _header,int _item) throws Exception{
+// The header height is kept even without a top bar; with one, the bar takes the same height.
+_headerheight = _header;
+if (_topbar.IsInitialized()) { 
+_topbar._tb_height = _header;
+_topbar._topbarpanel.setHeight(_header);
+ };
+_mh_row_height_large = _item;
+_setlargerowlayout();
+_calculatelayout();
+_menulistview.SetLayout(_listleft,_listtop,_listwidth,_listheight);
+_menupanel.SetLayout(_panelleft,_paneltop,_panelwidth,_panelheight);
+return "";
+}
 public String  _setselectorcolor(int _color) throws Exception{
 _ui._setlistselector(ba,_menulistview,_color);
 return "";
@@ -615,7 +639,7 @@ return "";
 public String  _settitlecolor(int _color) throws Exception{
 // Title setters do nothing when the menu was shown without a top bar.
 if (_topbar.IsInitialized()) { 
-_topbar._setcolor(_color);};
+_topbar._setbackgroundcolor(_color);};
 return "";
 }
 public String  _settitledividercolor(int _color) throws Exception{
@@ -625,17 +649,25 @@ return "";
 }
 public String  _settitletext(String _textvalue) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._settitle(_textvalue);};
+_topbar.setStatusText(_textvalue);};
 return "";
 }
 public String  _settitletextcolor(int _color) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._settitletextcolor(_color);};
+_topbar._settitlecolor(_color);};
+return "";
+}
+public String  _setversiontext(String _textvalue) throws Exception{
+// The header's second line was made transparent in showwithtopbar; it gets the menu text colour.
+if (_topbar.IsInitialized()) { 
+_topbar.setStatusText(_textvalue);
+_topbar._settextcolor(_mh_text_color);
+ };
 return "";
 }
 public String  _settopbarfill(int _color) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._setfill(_color);};
+_topbar._setbackgroundcolor(_color);};
 return "";
 }
 public String  _settopbartextsize(float _size) throws Exception{

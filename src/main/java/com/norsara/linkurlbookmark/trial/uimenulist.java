@@ -107,11 +107,11 @@ _menupanel.SetLayout(_invisiblepanelleft,_invisiblepanelt,_invisiblepanelwidth,_
 return "";
 }
 public String  _additem(String _title,String _eventname) throws Exception{
-_addtwolineitem(_title,_eventname,__c.Null);
+_additemwithvalue(_title,_eventname,__c.Null);
 return "";
 }
 public String  _additemwithbitmap(String _title,String _eventname,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
-_addtwolinebitmapitem(_title,_eventname,__c.Null,_bmp);
+_additem(_title,_eventname,__c.Null,_bmp);
 return "";
 }
 /**
@@ -119,7 +119,7 @@ return "";
  * layout's item height plus 1 dip; for example, three plain rows at 42 dip on a density-2 screen
  * give 3 × 86 = 258 px.
  */
-public String  _addtwolineitem(String _title,String _eventname,Object _menuitem) throws Exception{
+public String  _additemwithvalue(String _title,String _eventname,Object _menuitem) throws Exception{
 _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
@@ -128,7 +128,7 @@ _menulistview.AddTwoLines2(_title,"",(Object)(_mlitem));
 _menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
 return "";
 }
-public String  _addtwolinebitmapitem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
+public String  _additem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
 _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
@@ -137,7 +137,7 @@ _menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesAndBitmap().getI
 return "";
 }
 public String  _bringmenutofront() throws Exception{
-// Bringing to front is skipped while hidden, because the panel is attached only between _showlist
+// Bringing to front is skipped while hidden, because the panel is attached only between _show
 // and _hidelist.
 if (_menuvisible) { 
 _invisiblepanel.BringToFront();
@@ -195,7 +195,7 @@ _showmenuwithoptions(_listener,_callback,_eventname,_cancelable,"",(int) (0));
 return "";
 }
 /**
- * Items must be added after this call and before _showlist, because this call re-initialises the
+ * Items must be added after this call and before _show, because this call re-initialises the
  * list view and resets the height tally to zero.
  */
 public String  _showmenuwithoptions(Object _listener,Object _callback,Object _eventname,boolean _cancelable,String _title,int _topbarh) throws Exception{
@@ -208,7 +208,7 @@ _menuitemindex = (int) (0);
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(__c.Colors.Transparent);
 _menupanel.Initialize(ba,"");
-_menupanel.setBackground(ui._applythemecolorstobackground(ba,_ml_color,thememanager._getbordercolor(ba),thememanager._getborderwidth(ba),thememanager._getcornerradius(ba)).getObject());
+_menupanel.setBackground(ui.createBackgroundDrawable(ba,_ml_color,thememanager.cornerRadius(ba),thememanager.borderWidth(ba),thememanager.borderColor(ba)).getObject());
 _menulistview.Initialize(ba,"menuListView");
 _menulistview.setColor(__c.Colors.Transparent);
 _menulistview.setScrollingBackgroundColor(__c.Colors.Transparent);
@@ -216,13 +216,13 @@ _menulistview.setFastScrollEnabled(__c.False);
 _setlargerowlayout();
 // A title adds a top bar with a close icon
 if (__c.Not(_title.equalsIgnoreCase(""))) { 
-_topbar._initialize(ba,(Object)(_menupanel.getObject()),this,"tpBar",_title,(Object)(ui._createpresseddrawable(ba,ui._loadicon(ba,"close",__c.False),ui._loadicon(ba,"close",__c.True)).getObject()));
+_topbar._initialize(ba,(Object)(_menupanel.getObject()),this,"tpBar",_title,(Object)(ui._createbitmapstatedrawable(ba,ui._loadthemeicon(ba,"close",__c.False),ui._loadthemeicon(ba,"close",__c.True)).getObject()));
 _topbar._tb_height = _topbarh;
-_topbar._settitlefont((TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), __c.Typeface.DEFAULT)));
+_topbar._settopbartitletextstyle((TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), __c.Typeface.DEFAULT)));
 _topbar._settitletextsize((float) (20));
 _topbar._setbackgroundcolor(__c.Colors.Transparent);
-_topbar._applyiconcolor(__c.Colors.DarkGray);
-_topbar._createtopbar();
+_topbar._settextcolor(__c.Colors.DarkGray);
+_topbar._addtoparent();
  };
 _computemenubounds();
 _menupanel.AddView(_menulistview.getObject(),_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
@@ -329,7 +329,7 @@ return __c.False;
 }
 }
 public String  _setbackgroundcolor(int _color) throws Exception{
-_menupanel.setBackground(ui._applythemecolorstobackground(ba,_color,thememanager._getbordercolor(ba),thememanager._getborderwidth(ba),thememanager._getcornerradius(ba)).getObject());
+_menupanel.setBackground(ui.createBackgroundDrawable(ba,_color,thememanager.cornerRadius(ba),thememanager.borderWidth(ba),thememanager.borderColor(ba)).getObject());
 _menubackgroundcolor = _color;
 return "";
 }
@@ -354,7 +354,7 @@ return "";
 }
 public String  _setdivider(int _heightpx,int _color) throws Exception{
 _menuheightpx = _heightpx;
-ui._setlistviewdivider(ba,_menulistview,_heightpx,_color);
+ui._setlistdivider(ba,_menulistview,_color,_heightpx);
 return "";
 }
 public String  _setlargerowlayout() throws Exception{
@@ -386,7 +386,7 @@ _menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (3
 return "";
 }
 public String  _setmenuselector(int _iselector) throws Exception{
-ui._setlistviewselector(ba,_menulistview,_iselector);
+ui._setlistselector(ba,_menulistview,_iselector);
 return "";
 }
 public String  _settextcolor(int _ilabelcolor) throws Exception{
@@ -410,6 +410,12 @@ if (_topbar.IsInitialized()) {
 _topbar._setdividerheight(_itext);};
 return "";
 }
+public String  _settopbardividercolor(int _icolor) throws Exception{
+// Only a bar that has a divider is re-coloured.
+if (_topbar.IsInitialized() && _topbar._dividerpanel.IsInitialized()) { 
+_topbar._setdividercolor(_icolor);};
+return "";
+}
 public String  _settopbartitlecolor(int _ifillcolor) throws Exception{
 if (_topbar.IsInitialized()) { 
 _topbar._settitlecolor(_ifillcolor);};
@@ -420,7 +426,7 @@ if (_topbar.IsInitialized()) {
 _topbar._settitletextsize(_itext);};
 return "";
 }
-public String  _showlist() throws Exception{
+public String  _show() throws Exception{
 ActivityWrapper _calleracti = null;
 try { 
 // This guard keeps the dimmed panel from being added to the activity twice.

@@ -86,16 +86,16 @@ return "";
 public String  _buildlayout() throws Exception{
 _contentpanel.Initialize(ba,"obPanel");
 _contentpanel.setColor(_thememanager._getdialogtextcolor(ba));
-_topbar._initialize(ba,_contentpanel.getObject(),this,"tpBar",anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" - "+_title,_uihelper._createbitmapstatedrawable(ba,_uihelper._loadthemedicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.False),_uihelper._loadthemedicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.True)).getObject());
-// The bar height must be set before _build and before the web view is placed below it.
+_topbar._initialize(ba,_contentpanel.getObject(),this,"tpBar",anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" - "+_title,_uihelper._createbitmapstatedrawable(ba,_uihelper._loadthemeicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.False),_uihelper._loadthemeicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.True)).getObject());
+// The bar height must be set before _addtoparent and before the web view is placed below it.
 _topbar._tb_height = _thememanager._gettopbarheight(ba);
-_topbar.setTitleColor(_thememanager._gettopbartitlecolor(ba));
-_topbar.setTitleSize(_thememanager._gettopbartitlesize(ba));
-_topbar.setBackgroundColor(_thememanager._gettopbarcolor(ba));
-_topbar.setDividerColor(_thememanager._gettopbardividercolor(ba));
-_topbar.setTextColor(_thememanager._gettopbartitlecolor(ba));
+_topbar._settitlecolor(_thememanager._gettopbartextcolor(ba));
+_topbar._settitletextsize(_thememanager._gettopbartextsize(ba));
+_topbar._setbackgroundcolor(_thememanager._gettopbarcolor(ba));
+_topbar._adddivider(_thememanager._getdividercolor(ba));
+_topbar._settextcolor(_thememanager._gettopbartextcolor(ba));
 _topbar.setStatusText(_gettext_loading());
-_topbar._build();
+_topbar._addtoparent();
 _webview.Initialize(ba,"wbView");
 _webview.setColor(_thememanager._getdialogtextcolor(ba));
 if (_isurl) {

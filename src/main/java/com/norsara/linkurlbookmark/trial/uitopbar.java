@@ -117,7 +117,7 @@ _callbacktarget = _callbackobject;
 _eventname = _callbackeventname;
 // The prefix "topBarPanel" ties clicks on the bar to _topbarpanel_click.
 _topbarpanel.Initialize(ba,"topBarPanel");
-// Black is the default background until _settopbarcolor, _settopbarbackground or
+// Black is the default background until _setbackgroundcolor, _settopbarbackground or
 // _settopbartitlestyledark replaces it.
 _topbarpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // The optional icon may be a bitmap or a state list drawable
@@ -278,13 +278,17 @@ _titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlela
 _subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_subtitlelabel.getHeight());
 return "";
 }
-public String  _settopbarcolor(int _clr) throws Exception{
+public String  _setbackgroundcolor(int _clr) throws Exception{
 _topbarpanel.setColor(_clr);
 return "";
 }
 public String  _setdividercolor(int _clr) throws Exception{
 // This colours the divider only after _adddivider has initialized it.
 _dividerpanel.setColor(_clr);
+return "";
+}
+public String  _setdividerheight(int _height) throws Exception{
+_tb_divider_height = _height;
 return "";
 }
 public String  _settopbarbackground(anywheresoftware.b4a.objects.drawable.GradientDrawable _gd) throws Exception{
@@ -313,11 +317,11 @@ public String  _settopbartitletext(String _txt) throws Exception{
 _titlelabel.setText(_txt);
 return "";
 }
-public String  _settopbartitletextcolor(int _clr) throws Exception{
+public String  _settitlecolor(int _clr) throws Exception{
 _titlelabel.setTextColor(_clr);
 return "";
 }
-public String  _settopbartitletextsize(float _newsize) throws Exception{
+public String  _settitletextsize(float _newsize) throws Exception{
 _titlelabel.setTextSize(_newsize);
 return "";
 }
@@ -325,11 +329,11 @@ public String  _settopbartitletextstyle(anywheresoftware.b4a.keywords.constants.
 _titlelabel.setTypeface((android.graphics.Typeface)(_newtypeface.getObject()));
 return "";
 }
-public String  _settbsubtitletext(String _txt) throws Exception{
+public String  setStatusText(String _txt) throws Exception{
 _subtitlelabel.setText(_txt);
 return "";
 }
-public String  _settbsubtitlecolor(int _clr) throws Exception{
+public String  _settextcolor(int _clr) throws Exception{
 _subtitlelabel.setTextColor(_clr);
 return "";
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,8 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Activity activity = Robolectric.buildActivity(main.class).setup().get();
+		ActivityController<main> controller = Robolectric.buildActivity(main.class);
+		Activity activity = controller.get();
 		try {
+			controller.setup();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		} catch (Throwable e) {
 			Throwable cause = e;
