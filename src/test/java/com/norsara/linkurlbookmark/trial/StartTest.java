@@ -1,13 +1,49 @@
 package com.norsara.linkurlbookmark.trial;
 
+import android.os.Process;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 
 public class StartTest extends AppTest {
+	static final String[] DEFAULT_TITLES = {"sampledev", "sampledev on Google Play", "sampledev on Facebook",
+			"sampledev on Google Plus", "sampledev on Telegram"};
+
 	@Test
-	public void firstStartShowsTheDefaultLinks() throws Exception {
+	public void firstStartShowsTheBarAndTheDefaultLinksNewestFirst() throws Exception {
 		launch(null);
-		System.out.println(texts(activity.getWindow().getDecorView()));
+		ArrayList<String> screen = texts(activity.findViewById(android.R.id.content));
+		assertEquals("Saved Links", screen.get(0));
+		long previous = Long.MAX_VALUE;
+		int found = 0;
+		for (String text : screen) {
+			main._linktype link = byTitle(text);
+			if (link == null) continue;
+			found++;
+			assertTrue("newest first", link.timestamp <= previous);
+			previous = link.timestamp;
+		}
+		assertEquals(DEFAULT_TITLES.length, found);
+		for (String title : DEFAULT_TITLES) assertTrue(title, screen.contains(title));
+		assertTrue(ShadowToast.showedToast("TRIAL version shows only few dozen of saved links at once"));
+		// the first run counts as an update: the About/History dialog reads verified assets, whose placeholders
+		// don't match, so the tampered warning shows and the exit is requested
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1).contains("tampered"));
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(screen.contains("History"));
+	}
+
+	static main._linktype byTitle(String title) throws Exception {
+		for (int i = 0; i < storemanager._getalllinks(null).getSize(); i++) {
+			main._linktype link = (main._linktype) storemanager._getalllinks(null).Get(i);
+			if (link.title.equals(title)) return link;
+		}
+		return null;
 	}
 }
