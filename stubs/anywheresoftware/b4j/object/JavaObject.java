@@ -7,6 +7,7 @@
 package anywheresoftware.b4j.object;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.agraham.reflection.Reflection;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -63,7 +64,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 			if (staticOnly && !Modifier.isStatic(m.getModifiers()))
 				continue;
 			if (matches(m.getParameterTypes(), args))
-				return callable(m);
+				return Reflection.callable(m);
 		}
 		return null;
 	}
@@ -92,38 +93,5 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		if (c == byte.class) return Byte.class;
 		if (c == char.class) return Character.class;
 		return Void.class;
-	}
-
-	/** The same method declared by a public class or interface, else m opened up. */
-	private static Method callable(Method m) {
-		if (Modifier.isPublic(m.getDeclaringClass().getModifiers()))
-			return m;
-		Method pub = publicDeclaration(m.getDeclaringClass(), m);
-		if (pub != null)
-			return pub;
-		try {
-			m.setAccessible(true);
-		} catch (RuntimeException e) {
-			// left as it is; invoking reports the problem
-		}
-		return m;
-	}
-
-	private static Method publicDeclaration(Class<?> c, Method m) {
-		if (c == null)
-			return null;
-		if (Modifier.isPublic(c.getModifiers())) {
-			try {
-				return c.getMethod(m.getName(), m.getParameterTypes());
-			} catch (NoSuchMethodException e) {
-				// not here
-			}
-		}
-		for (Class<?> i : c.getInterfaces()) {
-			Method p = publicDeclaration(i, m);
-			if (p != null)
-				return p;
-		}
-		return publicDeclaration(c.getSuperclass(), m);
 	}
 }

@@ -67,7 +67,7 @@ public class Reflection {
 	}
 
 	/** The same method declared by a public class or interface, else m opened up. */
-	private static Method callable(Method m) {
+	public static Method callable(Method m) {
 		if (Modifier.isPublic(m.getModifiers()) && Modifier.isPublic(m.getDeclaringClass().getModifiers()))
 			return m;
 		Method pub = publicDeclaration(m.getDeclaringClass(), m);
