@@ -115,8 +115,9 @@ public class BA {
 		rememberContext(context);
 	}
 
+	/** The latest application's context (a process has one; under Robolectric each test has its own). */
 	private static void rememberContext(Context context) {
-		if (applicationContext == null && context != null)
+		if (context != null)
 			applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowProcess;
+
 import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ abstract class UiTest extends AppTest {
 	main secondStart() throws Exception {
 		launch(null);
 		controller.pause().stop().destroy();
+		ShadowProcess.reset(); // the exit the first run's warning asked for
 		return launch(null);
 	}
 
