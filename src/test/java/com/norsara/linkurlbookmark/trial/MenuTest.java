@@ -1,6 +1,9 @@
 package com.norsara.linkurlbookmark.trial;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
@@ -101,6 +104,28 @@ public class MenuTest extends UiTest {
 		shown("BUY FULL").performClick();
 		idle();
 		assertEquals("market://details?id=com.norsara.linkurlbookmark", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void buyFullFallsBackToTheWebStorePageThenToAToast() throws Exception {
+		secondStart();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(Hidden.STORE + "com.norsara.linkurlbookmark"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "t.browser";
+		browser.activityInfo.name = "t.browser.Main";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+		tapMenuRow("Buy FULL version");
+		shown("BUY FULL").performClick();
+		idle();
+		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+		shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(web, "t.browser");
+		tapMenuRow("Buy FULL version");
+		shown("BUY FULL").performClick();
+		idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(ShadowToast.showedToast("sorry, it seems not possible to execute that action..."));
 	}
 
 	@Test
