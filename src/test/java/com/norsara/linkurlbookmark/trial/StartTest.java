@@ -7,11 +7,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.*;
 
-public class StartTest extends AppTest {
+public class StartTest extends Screen {
 	static final String[] DEFAULT_TITLES = {"sampledev", "sampledev on Google Play", "sampledev on Facebook",
 			"sampledev on Google Plus", "sampledev on Telegram"};
 
@@ -37,6 +42,29 @@ public class StartTest extends AppTest {
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1).contains("tampered"));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(screen.contains("History"));
+	}
+
+	@Test
+	public void linksOfAnEarlierRunComeBackAtMostTwentyNewestFirst() throws Exception {
+		start();
+		for (int i = 0; i < 16; i++) add("Link " + i, "https://x.example/" + i, "");
+		assertTrue(new File(storemanager._store_folder, storemanager._link_file).isFile());
+		launch(null); // a new process: the links are read back from the link file
+		assertEquals(21, storemanager._getalllinks(null).getSize());
+		assertEquals(20, activity._itemsview._getitemcount());
+		assertEquals("Link 15", texts(card(0)).get(0));
+		SimpleDateFormat month = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
+		long oldestShown = Long.MAX_VALUE;
+		for (int i = 0; i < 20; i++) {
+			main._linktype link = storemanager._getlink(null, (String) activity._itemsview._getitem(i));
+			assertEquals(Arrays.asList(link.title, month.format(new Date(link.timestamp)), link.link), texts(card(i)));
+			assertTrue("newest first", link.timestamp <= oldestShown);
+			oldestShown = link.timestamp;
+		}
+		for (int i = 0; i < 21; i++) {
+			main._linktype link = (main._linktype) storemanager._getalllinks(null).Get(i);
+			if (activity._itemsview._indexof(link.hash) < 0) assertTrue("left out: an older one", link.timestamp <= oldestShown);
+		}
 	}
 
 	static main._linktype byTitle(String title) throws Exception {

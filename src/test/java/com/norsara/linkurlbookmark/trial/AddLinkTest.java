@@ -1,0 +1,75 @@
+package com.norsara.linkurlbookmark.trial;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.*;
+
+public class AddLinkTest extends Screen {
+	@Test
+	public void theAddButtonStoresTheLinkAndShowsItOnTop() throws Exception {
+		start();
+		openAddDialog();
+		assertNotNull(text("Add link"));
+		EditText[] f = fields();
+		f[0].setText("My page");
+		f[1].setText(" https://my.example/page ");
+		f[2].setText("Work 2");
+		click("OK");
+		assertNull(text("Add link"));
+		assertEquals(Arrays.asList("My page", texts(card(0)).get(1), "https://my.example/page"), texts(card(0)));
+		main._linktype stored = StartTest.byTitle("My page");
+		assertEquals("Work 2", stored.category);
+		assertEquals(6, storemanager._getalllinks(null).getSize());
+	}
+
+	@Test
+	public void okChecksTheLinkAndTheCategoryAndSkipsAStoredLink() throws Exception {
+		start();
+		openAddDialog();
+		EditText[] f = fields();
+		click("OK");
+		assertTrue(ShadowToast.showedToast("link must have a value"));
+		f[1].setText("https://new.example/");
+		f[2].setText("Work-2");
+		click("OK");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("valid characters for category are: "));
+		assertNotNull("the dialog stays", text("Add link"));
+		f[2].setText("");
+		click("OK");
+		assertNull(text("Add link"));
+		assertEquals(Hidden.DEFAULT_TITLE, texts(card(0)).get(0));
+		assertEquals(Hidden.UNCATEGORIZED, StartTest.byTitle(Hidden.DEFAULT_TITLE).category);
+		add("Again", "https://new.example/", "");
+		assertTrue(ShadowToast.showedToast("link already present, skipped"));
+		assertNull(StartTest.byTitle("Again"));
+		assertEquals(6, storemanager._getalllinks(null).getSize());
+	}
+
+	@Test
+	public void thePickerFillsTheCategoryAndCancelCloseIconAndBackClose() throws Exception {
+		start();
+		openAddDialog();
+		Spinner picker = last(Spinner.class);
+		assertEquals("sampledev apps", picker.getAdapter().getItem(1));
+		picker.setSelection(1);
+		idle();
+		assertEquals("sampledev apps", fields()[2].getText().toString());
+		click("CANCEL");
+		assertNull(text("Add link"));
+		openAddDialog();
+		((android.view.ViewGroup) text("Add link").getParent()).getChildAt(0).performClick(); // the close icon
+		idle();
+		assertNull(text("Add link"));
+		openAddDialog();
+		back();
+		assertNull(text("Add link"));
+		assertFalse(ShadowToast.showedToast("press back again to exit"));
+		assertEquals(5, storemanager._getalllinks(null).getSize());
+	}
+}
