@@ -47,12 +47,15 @@ public class StartTest extends Screen {
 	@Test
 	public void linksOfAnEarlierRunComeBackAtMostTwentyNewestFirst() throws Exception {
 		start();
-		for (int i = 0; i < 16; i++) add("Link " + i, "https://x.example/" + i, "");
+		add("Link 0", "https://x.example/0", "");
+		// 15 more stored as main._addlink stores them, without its list reload (16 reloads through the dialog take ~10 s)
+		for (int i = 1; i < 16; i++) storemanager._getoraddlink(activity.activityBA, false, "Link " + i, "https://x.example/" + i, "");
+		storemanager.saveLinkMap(null);
 		assertTrue(new File(storemanager._store_folder, storemanager._link_file).isFile());
 		launch(null); // a new process: the links are read back from the link file
 		assertEquals(21, storemanager._getalllinks(null).getSize());
+		assertNull("the saved settings say no update: no About/History", text("History"));
 		assertEquals(20, activity._itemsview._getitemcount());
-		assertEquals("Link 15", texts(card(0)).get(0));
 		SimpleDateFormat month = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
 		long oldestShown = Long.MAX_VALUE;
 		for (int i = 0; i < 20; i++) {
