@@ -88,7 +88,6 @@ public class BA {
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		if (processBA == null) {
 			sharedProcessBA = new SharedProcessBA();
-			applicationContext = null; // a new process BA: its application is the one to keep (a host may run several)
 		} else {
 			sharedProcessBA = processBA.sharedProcessBA;
 			htSubs = processBA.htSubs;
