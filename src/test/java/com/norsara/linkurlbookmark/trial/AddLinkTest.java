@@ -15,13 +15,13 @@ public class AddLinkTest extends Screen {
 	public void theAddButtonStoresTheLinkAndShowsItOnTop() throws Exception {
 		start();
 		openAddDialog();
-		assertNotNull(text("Add link"));
+		assertNotNull(shown("Add link"));
 		EditText[] f = fields();
 		f[0].setText("My page");
 		f[1].setText(" https://my.example/page ");
 		f[2].setText("Work 2");
 		click("OK");
-		assertNull(text("Add link"));
+		assertNull(shown("Add link"));
 		assertEquals(Arrays.asList("My page", texts(card(0)).get(1), "https://my.example/page"), texts(card(0)));
 		main._linktype stored = StartTest.byTitle("My page");
 		assertEquals("Work 2", stored.category);
@@ -39,10 +39,10 @@ public class AddLinkTest extends Screen {
 		f[2].setText("Work-2");
 		click("OK");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("valid characters for category are: "));
-		assertNotNull("the dialog stays", text("Add link"));
+		assertNotNull("the dialog stays", shown("Add link"));
 		f[2].setText("");
 		click("OK");
-		assertNull(text("Add link"));
+		assertNull(shown("Add link"));
 		assertEquals(Hidden.DEFAULT_TITLE, texts(card(0)).get(0));
 		assertEquals(Hidden.UNCATEGORIZED, StartTest.byTitle(Hidden.DEFAULT_TITLE).category);
 		add("Again", "https://new.example/", "");
@@ -61,14 +61,14 @@ public class AddLinkTest extends Screen {
 		idle();
 		assertEquals("sampledev apps", fields()[2].getText().toString());
 		click("CANCEL");
-		assertNull(text("Add link"));
+		assertNull(shown("Add link"));
 		openAddDialog();
-		((android.view.ViewGroup) text("Add link").getParent()).getChildAt(0).performClick(); // the close icon
+		((android.view.ViewGroup) shown("Add link").getParent()).getChildAt(0).performClick(); // the close icon
 		idle();
-		assertNull(text("Add link"));
+		assertNull(shown("Add link"));
 		openAddDialog();
 		back();
-		assertNull(text("Add link"));
+		assertNull(shown("Add link"));
 		assertFalse(ShadowToast.showedToast("press back again to exit"));
 		assertEquals(5, storemanager._getalllinks(null).getSize());
 	}

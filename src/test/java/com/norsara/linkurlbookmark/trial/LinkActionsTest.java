@@ -31,7 +31,7 @@ public class LinkActionsTest extends Screen {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(url, view.getDataString());
 		action(0, "Internal browser");
-		assertNotNull(text("Saved Links - Browser"));
+		assertNotNull(shown("Saved Links - Browser"));
 		WebView web = last(WebView.class);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		// Robolectric's WebView hands dispatchKeyEvent to a stub provider that never calls the view's key listener:
@@ -39,7 +39,7 @@ public class LinkActionsTest extends Screen {
 		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
 		assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		idle();
-		assertNull(text("Saved Links - Browser"));
+		assertNull(shown("Saved Links - Browser"));
 	}
 
 	@Test
@@ -80,7 +80,7 @@ public class LinkActionsTest extends Screen {
 		start();
 		main._linktype link = storemanager._getlink(null, (String) activity._itemsview._getitem(1));
 		action(1, "Edit");
-		assertNotNull(text("Edit link"));
+		assertNotNull(shown("Edit link"));
 		EditText[] f = fields();
 		assertEquals(Arrays.asList(link.title, link.link, link.category),
 				Arrays.asList(f[0].getText().toString(), f[1].getText().toString(), f[2].getText().toString()));
@@ -96,7 +96,7 @@ public class LinkActionsTest extends Screen {
 		start();
 		assertBuyDialog(() -> action(0, "Add to Saved.io"));
 		click("CLOSE");
-		assertNull(text("Buy FULL version"));
+		assertNull(shown("Buy FULL version"));
 		assertBuyDialog(() -> action(0, "Delete"));
 		assertEquals(5, storemanager._getalllinks(null).getSize());
 	}

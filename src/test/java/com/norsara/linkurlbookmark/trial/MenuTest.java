@@ -57,13 +57,13 @@ public class MenuTest extends UiTest {
 		main._addlink(false, "alpha page", "https://alpha.example/x", "Alpha");
 		idle();
 		tapMenuRow("Categories");
-		ListView list = last(content(), ListView.class);
+		ListView list = last(ListView.class);
 		assertEquals(Arrays.asList(Hidden.ALL, "Alpha", "beta", "sampledev apps"), rows(list));
 		tapRow(list, "beta");
 		assertEquals(Arrays.asList("Saved Links", "category: beta", "Beta page"), texts(content()).subList(0, 3));
 		assertEquals(1, cards());
 		tapMenuRow("Categories");
-		tapRow(last(content(), ListView.class), Hidden.ALL);
+		tapRow(last(ListView.class), Hidden.ALL);
 		assertEquals(7, cards());
 		assertNull(shown("category: beta"));
 	}
@@ -167,7 +167,7 @@ public class MenuTest extends UiTest {
 	}
 
 	void search(String text) {
-		last(content(), android.widget.EditText.class).setText(text);
+		last(android.widget.EditText.class).setText(text);
 		shown("OK").performClick();
 		idle();
 	}

@@ -54,7 +54,7 @@ public class StartTest extends Screen {
 		assertTrue(new File(storemanager._store_folder, storemanager._link_file).isFile());
 		launch(null); // a new process: the links are read back from the link file
 		assertEquals(21, storemanager._getalllinks(null).getSize());
-		assertNull("the saved settings say no update: no About/History", text("History"));
+		assertNull("the saved settings say no update: no About/History", shown("History"));
 		assertEquals(20, activity._itemsview._getitemcount());
 		SimpleDateFormat month = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
 		long oldestShown = Long.MAX_VALUE;
