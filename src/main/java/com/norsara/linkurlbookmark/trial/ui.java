@@ -33,8 +33,8 @@ public class ui {
     public static uimenulist  _createmenulist(anywheresoftware.b4a.BA _ba,Object _prehost,Object _callback,String _provideritem) throws Exception{
 uimenulist _optionlist = new uimenulist();
 _optionlist._initialize(_ba);
-// The top bar height goes in at creation. All styling below must stay before show() so the menu is
-// displayed already themed.
+// The top bar height goes in at creation. The caller adds its rows and shows the list after this
+// styling, so the menu is displayed already themed.
 _optionlist._showmenuwithoptions(_prehost,_callback,"",false,_provideritem,mostCurrent.themeManager.getDialogTopbarHeight(_ba));
 _optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
 _optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
