@@ -9,7 +9,6 @@ package anywheresoftware.b4j.object;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -34,16 +33,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		}
 		if (m == null)
 			throw new NoSuchMethodException(describe(target) + "." + methodName + " with " + a.length + " matching argument(s)");
-		try {
-			return m.invoke(on, a);
-		} catch (InvocationTargetException e) {
-			Throwable t = e.getCause();
-			if (t instanceof Exception)
-				throw (Exception) t;
-			if (t instanceof Error)
-				throw (Error) t;
-			throw e;
-		}
+		return Reflection.invoke(m, on, a);
 	}
 
 	/** RunMethod, with the result wrapped in a new JavaObject. */

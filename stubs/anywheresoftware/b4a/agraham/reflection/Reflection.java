@@ -118,7 +118,7 @@ public class Reflection {
 		}
 	}
 
-	private static Object invoke(Method m, Object target, Object[] args) throws Exception {
+	public static Object invoke(Method m, Object target, Object[] args) throws Exception {
 		try {
 			return m.invoke(target, args == null ? new Object[0] : args);
 		} catch (InvocationTargetException e) {
