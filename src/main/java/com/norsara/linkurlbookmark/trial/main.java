@@ -813,8 +813,8 @@ _syncts = mostCurrent._commonmodule._formatdatetime(mostCurrent.activityBA,mostC
 _linksnum = BA.NumberToString(mostCurrent._storemanager._getalllinks(mostCurrent.activityBA).getSize());
 _catsnum = BA.NumberToString(mostCurrent._storemanager._getcategories(mostCurrent.activityBA,false).getSize());
 _deviceid = mostCurrent._commonmodule._getdeviceid(mostCurrent.activityBA);
-_deviceinfo = mostCurrent._commonmodule._getdeviceinfo(mostCurrent.activityBA).replace("\n","");
-_html = "<center><b>"+_title+" "+_version+"</b><br>"+"<img src='file:///android_asset/icon.png' height='48' width='48' style='vertical-align: middle;'>"+"</center><br>"+"<small>Sync time: "+_syncts+"<br>"+"# of links stored: "+_linksnum+"<br>"+"# of user categories: "+_catsnum+"<br>"+"Device Id: "+_deviceid+""+_deviceinfo+"Locale: "+mostCurrent._commonmodule._getlanguage(mostCurrent.activityBA)+"</small>";
+_deviceinfo = mostCurrent._commonmodule._getdeviceinfo(mostCurrent.activityBA).replace("\n","<br>");
+_html = "<center><b>"+_title+" "+_version+"</b><br>"+"<img src='file:///android_asset/icon.png' height='48' width='48' style='vertical-align: middle;'>"+"</center><br>"+"<small>Sync time: "+_syncts+"<br>"+"# of links stored: "+_linksnum+"<br>"+"# of user categories: "+_catsnum+"<br>"+"Device Id: "+_deviceid+"<br>"+_deviceinfo+"Locale: "+mostCurrent._commonmodule._getlanguage(mostCurrent.activityBA)+"</small>";
 mostCurrent._uimodule.createMessageDialog(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","",Common.Null,false,"Diagnostics",_html,"CLOSE","")._show();
 return "";
 }

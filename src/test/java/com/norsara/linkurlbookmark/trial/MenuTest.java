@@ -133,7 +133,7 @@ public class MenuTest extends UiTest {
 		secondStart();
 		String[][] cases = {
 				{"Help", "Placeholder help text", "Placeholder text: this is the trial edition"},
-				{"Diagnostics", "<b>Saved Links 1.0</b>", "# of links stored: 5<br># of user categories: 1<br>", "Manufacturer: robolectric", "Locale: en"},
+				{"Diagnostics", "<b>Saved Links 1.0</b>", "# of links stored: 5<br># of user categories: 1<br>", "Device Id: <br>Manufacturer: robolectric<br>Model: robolectric<br>", "SdkVersion: 35<br>Locale: en"},
 				{"About/History", "Placeholder about text", "Placeholder history text"}};
 		for (String[] c : cases) {
 			ShadowProcess.reset();
