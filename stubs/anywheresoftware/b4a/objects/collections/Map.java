@@ -1,7 +1,7 @@
 /*
  * Stand-in for the B4A runtime's Map collection: written from the project's callers, not from the
  * B4A library. It wraps an insertion-ordered java.util.LinkedHashMap (MyMap).
- * Put returns the previous value of the key (main._addlink / storemanager.getOrAddLink rely on it).
+ * Put returns the previous value of the key.
  */
 package anywheresoftware.b4a.objects.collections;
 

@@ -113,9 +113,8 @@ innerInitialize(_ba);
 _algorithm = _algorithm1;
  // CRC32 and Adler32 come from java.util.zip, everything else from MessageDigest
 if (_dh_algorithm_crc32.equalsIgnoreCase(_algorithm) || _dh_algorithm_adler32.equalsIgnoreCase(_algorithm)) { 
-// The name is matched case-insensitively above but used as given in the class name, so it must be
-// spelled exactly CRC32 or Adler32.
-_reflection.Target = _reflection.CreateObject("java.util.zip."+_algorithm);
+// The name is matched case-insensitively above, so the class name takes the constant's spelling.
+_reflection.Target = _reflection.CreateObject("java.util.zip."+(_dh_algorithm_crc32.equalsIgnoreCase(_algorithm) ? _dh_algorithm_crc32 : _dh_algorithm_adler32));
 _digestmethod = _reflection.GetMethod("getValue",(String[])(__c.Null));
  }else {
 // Any name MessageDigest.getInstance accepts works here, not only the listed constants; an unknown

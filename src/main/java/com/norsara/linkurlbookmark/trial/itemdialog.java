@@ -343,6 +343,9 @@ public class itemdialog
 
                 // Alpha 125 of 255, so the content behind is dimmed by about half.
                 invisiblePanel.setColor(Common.Colors.ARGB(125, 0, 0, 0));
+                edtTitle.setEnabled(true);
+                edtLink.setEnabled(true);
+                edtCategory.setEnabled(true);
                 dialogShown = true;
 
             }

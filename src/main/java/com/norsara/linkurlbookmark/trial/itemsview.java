@@ -201,15 +201,16 @@ public String _class_globals() throws Exception {
 public String _clearitems() throws Exception {
     _isloading = true;
     _isbusy = true;
-    _itempanels.Clear();
-    _itemdata.Clear();
     _scrollview.ScrollToNow(0);
     _scrollview.getPanel().setHeight(0);
-    // Views are removed from the last to the first so the remaining indexes stay valid.
+    // Views are removed from the last to the first so the remaining indexes stay valid. The lists
+    // are cleared last, so a click that DoEvents lets through still finds its item.
     for (int i = _scrollview.getPanel().getNumberOfViews() - 1; i >= 0; i--) {
         Common.DoEvents();
         _scrollview.getPanel().RemoveViewAt(i);
     }
+    _itempanels.Clear();
+    _itemdata.Clear();
     _isbusy = false;
     return "";
 }

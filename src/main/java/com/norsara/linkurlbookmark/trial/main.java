@@ -498,9 +498,9 @@ public static String  _initmenu() throws Exception{
 mostCurrent._menuhybrid._initialize(mostCurrent.activityBA);
 mostCurrent._menuhybrid._showwithtopbar(mostCurrent._menuhybrid._mh_mode_right,mostCurrent._activity.getObject(),"Main","",false,Common.Application.getLabelName(),Common.Null,mostCurrent._thememanager._getmenuheaderheight(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setanimation(mostCurrent._menuhybrid._mh_anim_style_slide,mostCurrent._menuhybrid._mh_anim_speed_normal);
-mostCurrent._menuhybrid._settopbarfill(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._settopbarfill(mostCurrent._thememanager._gettopbarcolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settopbartextsize(mostCurrent._thememanager._gettopbartextsize(mostCurrent.activityBA));
-mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager._gettopbarcolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settitlecolor(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setlistdivider(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA),mostCurrent._thememanager.getDividerHeight(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setversiontext("version "+Common.Application.getVersionName());

@@ -113,8 +113,11 @@ public class storemanager {
 			res = Common.Null;
 		} else {
 			raf.Initialize(dir, filename, true);
-			res = raf.ReadB4XObject(raf.CurrentPosition);
-			raf.Close();
+			try {
+				res = raf.ReadB4XObject(raf.CurrentPosition);
+			} finally {
+				raf.Close();
+			}
 		}
 		return res;
 	}
@@ -123,9 +126,12 @@ public class storemanager {
 		if (data != null) {
 			RandomAccessFile raf = new RandomAccessFile();
 			raf.Initialize(dir, filename, false);
-			raf.WriteB4XObject(data, raf.CurrentPosition);
-			raf.Flush();
-			raf.Close();
+			try {
+				raf.WriteB4XObject(data, raf.CurrentPosition);
+				raf.Flush();
+			} finally {
+				raf.Close();
+			}
 		}
 		return "";
 	}
@@ -140,7 +146,8 @@ public class storemanager {
 		}
 		if (addLink) {
 			main._linktype l = createLink(ba, title, link, category);
-			return (main._linktype) (linkMap.Put(l.hash, l));
+			linkMap.Put(l.hash, l);
+			return l;
 		} else {
 			main._linktype res = new main._linktype();
 			res.Initialize();

@@ -257,6 +257,7 @@ _parentactivity.setObject((anywheresoftware.b4a.BALayout)(_parentview));
 _parentactivity.AddView((android.view.View)(_invisiblepanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
 // A dim of alpha 125 of 255 is about 49% black.
 _invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+_edtdata.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _isshown = anywheresoftware.b4a.keywords.Common.True;
  };
 } catch (Exception e) {

@@ -115,7 +115,7 @@ public bootservice _bootservice = null;
 public String  _updatemenulayout() throws Exception{
 // Shrinks the menu to the height its items and top bar need
 if (_extraheight<_mh_height-_mh_border_width-_headerheight) { 
-// This only ever shrinks the menu; nothing here grows mh_height back. Example: 3 small rows of 86
+// This only shrinks the menu; each show sets mh_height back to 90%. Example: 3 small rows of 86
 // px each give extraheight 258; with a 4 px border and no header, a 1800 px height becomes 262.
 _mh_height = _extraheight+_mh_border_width+_headerheight;
 _calculatelayout();
@@ -348,6 +348,7 @@ _longclickenabled = _pinclicklongclickenabled;
 // displaypanel, or the menu opens without animation.
 _animstyle = _mh_anim_style_none;
 _extraheight = (int) (0);
+_mh_height = __c.PerYToCurrent((float) (90),ba);
 if (_ui._islowdensity(ba)) { 
 _extraborder = __c.DipToCurrent((int) (2));};
 _invisiblepanel.Initialize(ba,"invisiblePanel");

@@ -96,9 +96,8 @@ this.ba.raiseEvent2(null, true, "class_globals", false);
 public String  _updatelayout() throws Exception{
 // Shrink the menu when its items need less room than the current height
 if (_menuitemindex<_ml_height-_topbarheight) { 
-// Example: an _ml_height of 1504 px, no top bar and a 258 px tally give 258. The height only ever
-// shrinks, and the full 94% value is set only in _class_globals, so a shrink carries over to later
-// shows.
+// Example: an _ml_height of 1504 px, no top bar and a 258 px tally give 258. The height only
+// shrinks here; _showmenuwithoptions sets the full 94% value again.
 _ml_height = (int) (_menuitemindex+_topbarheight);
 _computemenubounds();
 _menulistview.SetLayout(_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
@@ -205,6 +204,7 @@ _menuevtcallback = _callback;
 _menueventname = BA.ObjectToString(_eventname);
 _menucancelable = _cancelable;
 _menuitemindex = (int) (0);
+_ml_height = __c.PerYToCurrent((float) (94),ba);
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(__c.Colors.Transparent);
 _menupanel.Initialize(ba,"");
@@ -438,7 +438,7 @@ _calleracti = new ActivityWrapper();
 // fails and the catch below only stores the exception.
 _calleracti.setObject((BALayout)(_menulistener));
 _calleracti.AddView(_invisiblepanel.getObject(),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
-ui._setlistviewdividerheight(ba,_menulistview,(int) (0));
+ui._setlistviewdividerheight(ba,_menulistview,_menuheightpx);
 _menupanel.RequestFocus();
 // An alpha of 125 out of 255 dims the screen behind the menu to roughly half.
 _invisiblepanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));

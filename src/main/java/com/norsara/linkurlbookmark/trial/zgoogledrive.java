@@ -515,9 +515,9 @@ _spaces = _parent;};
 if ((_parent).equals("")) { 
 // The token goes as an access_token query parameter here, not as an Authorization header as in the
 // other requests.
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' andname='"+_filename+"' and trashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and name='"+_filename+"' and trashed=false"});
  }else {
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' andname='"+_filename+"' and '"+_parent+"' in parents and trashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and name='"+_filename+"' and '"+_parent+"' in parents and trashed=false"});
  };
 return "";
 }
@@ -570,9 +570,9 @@ _spaces = "drive";
 if ((_parent).equals("appDataFolder")) { 
 _spaces = _parent;};
 if ((_parent).equals("")) { 
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' andtrashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and trashed=false"});
  }else {
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and'"+_parent+"' in parents and trashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and '"+_parent+"' in parents and trashed=false"});
  };
 return "";
 }
@@ -588,9 +588,9 @@ _spaces = "drive";
 if ((_parent).equals("appDataFolder")) { 
 _spaces = _parent;};
 if ((_parent).equals("")) { 
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType='application/vnd.google-apps.folder' andtrashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType='application/vnd.google-apps.folder' and trashed=false"});
  }else {
-_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType='application/vnd.google-apps.folder' and'"+_parent+"' in parents and trashed=false"});
+_job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType='application/vnd.google-apps.folder' and '"+_parent+"' in parents and trashed=false"});
  };
 return "";
 }

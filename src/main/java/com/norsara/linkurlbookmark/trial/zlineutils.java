@@ -144,9 +144,9 @@ _ref.Target = _ref.GetField("paint");
 _ref.RunMethod2("setAntiAlias",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 _angl = 90-_getangle(_ba,_start,_end);
 _dist = _getdistance(_ba,_start,_end);
-_dotscount = (int) (_dist/(double)_gap);
+_dotscount = (int) Math.max(1,_dist/(double)_gap);
 // Spacing stretched so the dots land exactly on both ends. For example, dist 100 and gap 30 give 3
-// intervals of 33.3, which means 4 dots.
+// intervals of 33.3, which means 4 dots; a line shorter than the gap gets one interval.
 _dotsgap = (float) (_dist/(double)_dotscount);
 _dotendpoint = _dist+_dotsgap/(double)4;
 {

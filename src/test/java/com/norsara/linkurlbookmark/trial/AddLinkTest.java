@@ -6,6 +6,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -49,6 +50,28 @@ public class AddLinkTest extends Screen {
 		assertTrue(ShadowToast.showedToast("link already present, skipped"));
 		assertNull(StartTest.byTitle("Again"));
 		assertEquals(6, storemanager._getalllinks(null).getSize());
+		// a new link comes back as it is stored, a stored one as an empty link
+		assertSame(storemanager._getoraddlink(activity.activityBA, false, "Other", "https://other.example/", ""), StartTest.byTitle("Other"));
+		assertEquals("", storemanager._getoraddlink(activity.activityBA, false, "Again", "https://new.example/", "").hash);
+	}
+
+	@Test
+	public void aDialogShownAgainCanBeTypedInAgain() throws Exception {
+		start();
+		Object parent = activity._activity.getObject();
+		itemdialog link = new itemdialog();
+		link._initialize(activity.activityBA, parent, "Main", "dialogLink", false, "Add link", storemanager._getcategories(null, true));
+		link._show();
+		link._hide();
+		link._show();
+		uidatadialog search = new uidatadialog();
+		search._initialize(activity.activityBA, parent, "Main", "mnuSearchDialog", "Search", "Link or title to search", "");
+		search._show();
+		search._hide();
+		search._show();
+		ArrayList<EditText> fields = all(content(), EditText.class, new ArrayList<>());
+		assertEquals(4, fields.size());
+		for (EditText f : fields) assertTrue(f.isEnabled());
 	}
 
 	@Test

@@ -166,6 +166,30 @@ public class MenuTest extends UiTest {
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
 	}
 
+	@Test
+	public void aMenuShownAgainWithMoreRowsGetsItsHeightBack() throws Exception {
+		secondStart();
+		Object parent = activity._activity.getObject();
+		uimenuhybrid menu = new uimenuhybrid();
+		menu._initialize(activity.activityBA);
+		menu._show(menu._mh_mode_bottom, parent, activity);
+		menu._displaypanel();
+		menu._hide();
+		menu._show(menu._mh_mode_bottom, parent, activity);
+		for (int i = 0; i < 8; i++) menu._addtextitem("row " + i, "");
+		menu._displaypanel();
+		// 8 rows of 42+1 dip and the 2 dip border
+		assertEquals(8 * 43 + 2, menu._menupanel.getHeight());
+		uimenulist list = ui._createmenulist(activity.activityBA, parent, activity, "Pick");
+		list._show();
+		list._hidelist();
+		list._showmenuwithoptions(parent, activity, "", false, "Pick", 48);
+		for (int i = 0; i < 8; i++) list._additem("row " + i, "");
+		list._show();
+		// 8 rows and the 48 dip title bar
+		assertEquals(8 * 43 + 48, list._menupanel.getHeight());
+	}
+
 	void search(String text) {
 		last(android.widget.EditText.class).setText(text);
 		shown("OK").performClick();
