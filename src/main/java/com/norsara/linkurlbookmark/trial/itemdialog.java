@@ -44,7 +44,7 @@ public class itemdialog
     public Object parentView;
     public Object eventTarget;
     public String eventName = "";
-    public boolean isInApp;
+    public boolean isEdit;
     public main mainModule;
     public storemanager storeManager;
     public common commonModule;
@@ -63,12 +63,12 @@ public class itemdialog
      * resets every field. That is why the arguments are stored only after it; storing them earlier
      * would be overwritten.
      */
-    public String _initialize(BA _ba, Object parentView, Object eventTarget, String eventName, boolean isInApp, String topBarEvent, List categories) throws Exception {
+    public String _initialize(BA _ba, Object parentView, Object eventTarget, String eventName, boolean isEdit, String topBarTitle, List categories) throws Exception {
         innerInitialize(_ba);
         this.parentView = parentView;
         this.eventTarget = eventTarget;
         this.eventName = eventName;
-        this.isInApp = isInApp;
+        this.isEdit = isEdit;
 
         invisiblePanel.Initialize(ba, "invisiblePanel");
         invisiblePanel.setColor(Common.Colors.Transparent);
@@ -80,7 +80,7 @@ public class itemdialog
                 themeManager.cornerRadius(ba),
                 themeManager.borderWidth(ba),
                 themeManager.borderColor(ba)).getObject());
-        topBar._initialize(ba, dialogPanel.getObject(), this, "tpBar", topBarEvent, uiModule._createbitmapstatedrawable(ba, uiModule._loadthemeicon(ba, "close", false), uiModule._loadthemeicon(ba, "close", true)).getObject());
+        topBar._initialize(ba, dialogPanel.getObject(), this, "tpBar", topBarTitle, uiModule._createbitmapstatedrawable(ba, uiModule._loadthemeicon(ba, "close", false), uiModule._loadthemeicon(ba, "close", true)).getObject());
         // Set before _addtoparent() and before the layout below, because every child's top offset adds
         // this height.
         topBar._tb_height = themeManager.getDialogTopbarHeight(ba);
@@ -91,7 +91,7 @@ public class itemdialog
         topBar._setbackgroundcolor(themeManager._gettopbarcolor(ba));
         topBar._adddivider(themeManager._getdividercolor(ba));
         topBar._settextcolor(themeManager._gettopbartextcolor(ba));
-        if (isInApp) {
+        if (isEdit) {
             topBar.setStatusText("");
         } else {
             topBar.setStatusText("links can be added via share also (see Help)");
@@ -283,7 +283,7 @@ public class itemdialog
     }
 
     public boolean _isedit() throws Exception {
-        return isInApp;
+        return isEdit;
     }
 
     // the back key closes the dialog
@@ -487,7 +487,7 @@ public class itemdialog
         parentView = new Object();
         eventTarget = new Object();
         eventName = "";
-        isInApp = false;
+        isEdit = false;
         return "";
     }
 
