@@ -76,7 +76,7 @@ public class itemdialog
         dialogPanel.Initialize(ba, "");
         dialogPanel.setBackground(uiModule.createBackgroundDrawable(
                 ba,
-                themeManager._getdialogtextcolor(ba),
+                themeManager._getdialogbackgroundcolor(ba),
                 themeManager.cornerRadius(ba),
                 themeManager.borderWidth(ba),
                 themeManager.borderColor(ba)).getObject());

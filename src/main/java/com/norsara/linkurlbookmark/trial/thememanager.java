@@ -10,9 +10,9 @@ public class thememanager {
 	}
     /**
      * The BA argument is ignored by every getter here; values come from constants or the fields
-     * above.
+     * below.
      */
-    public static int _getdialogtextcolor(BA ba) throws Exception{
+    public static int _getdialogbackgroundcolor(BA ba) throws Exception{
 		return Colors.White;
 	}
     public static int getDialogTopbarHeight(BA ba) throws Exception{

@@ -42,7 +42,7 @@ _optionlist._settopbardividercolor(mostCurrent.themeManager._getdividercolor(_ba
 _optionlist._settextcolor(mostCurrent.themeManager.textColor(_ba));
 // Menu items are one point larger than the theme's menu size, so a size of 16 becomes 17.
 _optionlist._settextsize((float) (mostCurrent.themeManager.getMenuTextSize(_ba)+1));
-_optionlist._setbackgroundcolor(mostCurrent.themeManager._getdialogtextcolor(_ba));
+_optionlist._setbackgroundcolor(mostCurrent.themeManager._getdialogbackgroundcolor(_ba));
 _optionlist._setdivider(mostCurrent.themeManager.getDividerHeight(_ba),mostCurrent.themeManager.getTransparentColor(_ba));
 _optionlist._setmenuselector(mostCurrent.themeManager.accentColor(_ba));
 return _optionlist;

@@ -170,7 +170,7 @@ _eventname = _eventnamestr;
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _dialogpanel.Initialize(ba,"");
-_dialogpanel.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager._getdialogtextcolor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
+_dialogpanel.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager._getdialogbackgroundcolor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
 _topbar._initialize(ba,_dialogpanel.getObject(),this,"tpBar",_dialogtitle,_uimodule._createbitmapstatedrawable(ba,_uimodule._loadthemeicon(ba,"close",anywheresoftware.b4a.keywords.Common.False),_uimodule._loadthemeicon(ba,"close",anywheresoftware.b4a.keywords.Common.True)).getObject());
 _topbar._tb_height = _thememanager.getDialogTopbarHeight(ba);
 _topbar._settitlecolor(_thememanager._gettopbartextcolor(ba));

@@ -85,7 +85,7 @@ return "";
 }
 public String  _buildlayout() throws Exception{
 _contentpanel.Initialize(ba,"obPanel");
-_contentpanel.setColor(_thememanager._getdialogtextcolor(ba));
+_contentpanel.setColor(_thememanager._getdialogbackgroundcolor(ba));
 _topbar._initialize(ba,_contentpanel.getObject(),this,"tpBar",anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" - "+_title,_uihelper._createbitmapstatedrawable(ba,_uihelper._loadthemeicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.False),_uihelper._loadthemeicon(ba,"arrow_back",anywheresoftware.b4a.keywords.Common.True)).getObject());
 // The bar height must be set before _addtoparent and before the web view is placed below it.
 _topbar._tb_height = _thememanager._gettopbarheight(ba);
@@ -97,7 +97,7 @@ _topbar._settextcolor(_thememanager._gettopbartextcolor(ba));
 _topbar.setStatusText(_gettext_loading());
 _topbar._addtoparent();
 _webview.Initialize(ba,"wbView");
-_webview.setColor(_thememanager._getdialogtextcolor(ba));
+_webview.setColor(_thememanager._getdialogbackgroundcolor(ba));
 if (_isurl) {
 _webview.setZoomEnabled(__c.True);
  }else {

@@ -105,7 +105,7 @@ _barheight = __c.DipToCurrent((int) (48));
 _pathheight = __c.DipToCurrent((int) (32));
 // the panel's click event has no sub: it only keeps touches from reaching the views behind
 _explorerpanel.Initialize(ba,"explorerPanel");
-_explorerpanel.setColor(thememanager._getdialogtextcolor(ba));
+_explorerpanel.setColor(thememanager._getdialogbackgroundcolor(ba));
 _lblcaption.Initialize(ba,"");
 _lblcaption.setText(_caption);
 _lblcaption.setTextSize(thememanager._gettopbartextsize(ba));
@@ -115,7 +115,7 @@ _lblcaption.setGravity(__c.Gravity.CENTER);
 _lblpath.Initialize(ba,"");
 _lblpath.setTextColor(thememanager.hintColor(ba));
 _lventries.Initialize(ba,"explorerList");
-_lventries.setColor(thememanager._getdialogtextcolor(ba));
+_lventries.setColor(thememanager._getdialogbackgroundcolor(ba));
 _lblcancel.Initialize(ba,"explorerCancel");
 _lblcancel.setText("CANCEL");
 _lblcancel.setTextColor(thememanager._gettopbarcolor(ba));
