@@ -31,11 +31,11 @@ public anywheresoftware.b4a.objects.collections.List _itemdata = null;
 public int _titlecolor = 0;
 public int _textcolor = 0;
 public int _timecolor = 0;
-public int _shadowspread = 0;
-public int _shadowdx = 0;
-public int _shadowdy = 0;
-public int _shadowradius = 0;
-public Object _pressedshadow = null;
+public int _itemcolor = 0;
+public int _itemcornerradius = 0;
+public int _itemborderwidth = 0;
+public int _itembordercolor = 0;
+public Object _presseddrawable = null;
 public boolean _isbusy = false;
 public boolean _isloading = false;
 public long _lastupdatetime = 0L;
@@ -90,14 +90,13 @@ public String _additem(Object data, String title, String text, String time) thro
     _isbusy = true;
     // outer container draws the shadow, its tag holds the item index
     itemContainer.Initialize(this.ba, "");
-    itemContainer.setBackground(ui.createFocusDrawable(this.ba, 2139654280, _shadowdx).getObject());
+    itemContainer.setBackground(ui.createFocusDrawable(this.ba, 2139654280, _itemcornerradius).getObject());
     // The tag is the item's position in both _itempanels and _itemdata. The click handlers and
     // _getitemtag rely on that, and _removeitem renumbers tags to keep it true.
     itemContainer.setTag(_itempanels.getSize());
     itemPanel.Initialize(this.ba, "itemPanel");
-    // The four arguments reach ColorDrawable.Initialize2 as color, corner radius, border width and
-    // border color. Items already added keep the values from when they were built.
-    itemPanel.setBackground(_createitembackground(_shadowspread, _shadowdx, _shadowdy, _shadowradius).getObject());
+    // Items already added keep the values from when they were built.
+    itemPanel.setBackground(_createitembackground(_itemcolor, _itemcornerradius, _itemborderwidth, _itembordercolor).getObject());
     _itempanels.Add(itemContainer.getObject());
     _itemdata.Add(data);
     titleLabel.Initialize(this.ba, "");
@@ -108,8 +107,7 @@ public String _additem(Object data, String title, String text, String time) thro
     timeLabel.Initialize(this.ba, "");
     timeLabel.setTextSize(10.0F);
     timeLabel.setTextColor(_timecolor);
-    // Gravity.RIGHT + Gravity.CENTER_VERTICAL
-    timeLabel.setGravity(21);
+    timeLabel.setGravity(android.view.Gravity.RIGHT + android.view.Gravity.CENTER_VERTICAL);
     timeLabel.setText(time);
     iconPanel.Initialize(this.ba, "iconPanel");
     CanvasWrapper.BitmapWrapper normalIcon = ui._loadthemeicon(this.ba, "menu", thememanager._isdarktheme(this.ba));
@@ -164,7 +162,7 @@ public String _additem(Object data, String title, String text, String time) thro
     lineEnd.X = separator.getWidth();
     lineEnd.Y = (float) (separator.getHeight() / 2.0);
     float lineWidth = Common.DipToCurrent(2);
-    zlineutils._drawdashedline(this.ba, separator, lineStart, lineEnd, lineWidth, Common.DipToCurrent(4), _shadowradius);
+    zlineutils._drawdashedline(this.ba, separator, lineStart, lineEnd, lineWidth, Common.DipToCurrent(4), _itembordercolor);
     // This grows the panel by filler plus the container height, the same amount _removeitem
     // subtracts.
     _scrollview.getPanel().setHeight(_scrollview.getPanel().getHeight() + _iv_filler + itemContainer.getHeight());
@@ -182,11 +180,11 @@ public String _class_globals() throws Exception {
     _titlecolor = 0;
     _textcolor = 0;
     _timecolor = 0;
-    _shadowspread = 0;
-    _shadowdx = 0;
-    _shadowdy = 0;
-    _shadowradius = 0;
-    _pressedshadow = new Object();
+    _itemcolor = 0;
+    _itemcornerradius = 0;
+    _itemborderwidth = 0;
+    _itembordercolor = 0;
+    _presseddrawable = new Object();
     _isbusy = false;
     _isloading = false;
     _lastupdatetime = 0L;
@@ -261,7 +259,7 @@ public StateListDrawable _createitembackground(int color, int cornerRadius, int 
     normal.Initialize2(color, cornerRadius, borderWidth, borderColor);
     StateListDrawable background = new StateListDrawable();
     background.Initialize();
-    background.AddState(android.R.attr.state_pressed, (Drawable) _pressedshadow);
+    background.AddState(android.R.attr.state_pressed, (Drawable) _presseddrawable);
     background.AddCatchAllState(normal.getObject());
     return background;
 }
@@ -294,8 +292,7 @@ public String _initialize(BA ba, Object parentLayout, Object eventModule, String
     _eventmodule = BA.ObjectToString(eventModule);
     _eventprefix = eventPrefix;
     _scrollview.Initialize2(this.ba, 0, "");
-    // Colors.Transparent
-    _scrollview.setColor(0);
+    _scrollview.setColor(Common.Colors.Transparent);
     _scrollview.setVisible(false);
     _itempanels.Initialize();
     _itemdata.Initialize();
@@ -304,11 +301,11 @@ public String _initialize(BA ba, Object parentLayout, Object eventModule, String
     int selectorId = (int) BA.ObjectToNumber(reflection.GetStaticField("android.R$drawable", "list_selector_background"));
     reflection.Target = reflection.GetContext(this.ba);
     reflection.Target = reflection.RunMethod("getResources");
-    _pressedshadow = reflection.RunMethod2("getDrawable", BA.NumberToString(selectorId), "java.lang.int");
+    _presseddrawable = reflection.RunMethod2("getDrawable", BA.NumberToString(selectorId), "java.lang.int");
     ActivityWrapper parent = new ActivityWrapper();
     parent.setObject((BALayout) _parentlayout);
     // The scroll view fills the width and the height between the two offsets. It stays hidden
-    // until _show or _setenabled.
+    // until _show or _setvisible.
     parent.AddView(_scrollview.getObject(), 0, topOffset, Common.PerXToCurrent(100.0F, this.ba),
             Common.PerYToCurrent(100.0F, this.ba) - topOffset - bottomOffset);
     return "";
@@ -365,8 +362,8 @@ public String _removeitem(int index) throws Exception {
     return "";
 }
 
-public String _setshadowspread(int value) throws Exception {
-    _shadowspread = value;
+public String _setitemcolor(int value) throws Exception {
+    _itemcolor = value;
     return "";
 }
 
@@ -394,23 +391,23 @@ public String _setlayout(int left, int top, int width, int height) throws Except
  * This replaces the system selector as the pressed state. The same drawable instance is shared by
  * every item added afterwards.
  */
-public String _setshadow(int color, int cornerRadius, int borderWidth, int borderColor) throws Exception {
+public String _setitemstyle(int pressedColor, int cornerRadius, int borderWidth, int borderColor) throws Exception {
     ColorDrawable pressed = new ColorDrawable();
-    pressed.Initialize2(color, cornerRadius, borderWidth, borderColor);
-    _pressedshadow = pressed.getObject();
-    _shadowdx = cornerRadius;
-    _shadowdy = borderWidth;
-    _shadowradius = borderColor;
+    pressed.Initialize2(pressedColor, cornerRadius, borderWidth, borderColor);
+    _presseddrawable = pressed.getObject();
+    _itemcornerradius = cornerRadius;
+    _itemborderwidth = borderWidth;
+    _itembordercolor = borderColor;
     // The 2 dip extra goes into the values later used as corner radius and border width of item
     // backgrounds.
     if (ui._islowdensity(ba)) {
-        _shadowdx = _shadowdx + Common.DipToCurrent(2);
-        _shadowdy = _shadowdy + Common.DipToCurrent(2);
+        _itemcornerradius = _itemcornerradius + Common.DipToCurrent(2);
+        _itemborderwidth = _itemborderwidth + Common.DipToCurrent(2);
     }
     return "";
 }
 
-public String _setenabled(boolean visible) throws Exception {
+public String _setvisible(boolean visible) throws Exception {
     _scrollview.setVisible(visible);
     return "";
 }

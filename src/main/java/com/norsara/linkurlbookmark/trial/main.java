@@ -622,8 +622,8 @@ mostCurrent._itemsview._initialize(mostCurrent.activityBA,mostCurrent._activity.
 mostCurrent._itemsview._settitlecolor(mostCurrent._thememanager.textColor(mostCurrent.activityBA));
 mostCurrent._itemsview._settextcolor(mostCurrent._thememanager.hintColor(mostCurrent.activityBA));
 mostCurrent._itemsview._settimecolor(mostCurrent._thememanager.hintColor(mostCurrent.activityBA));
-mostCurrent._itemsview._setshadowspread(mostCurrent._thememanager.backgroundColor(mostCurrent.activityBA));
-mostCurrent._itemsview._setshadow(mostCurrent._thememanager.accentColor(mostCurrent.activityBA),mostCurrent._thememanager.cornerRadius(mostCurrent.activityBA),mostCurrent._thememanager.borderWidth(mostCurrent.activityBA),mostCurrent._thememanager.borderColor(mostCurrent.activityBA));
+mostCurrent._itemsview._setitemcolor(mostCurrent._thememanager.backgroundColor(mostCurrent.activityBA));
+mostCurrent._itemsview._setitemstyle(mostCurrent._thememanager.accentColor(mostCurrent.activityBA),mostCurrent._thememanager.cornerRadius(mostCurrent.activityBA),mostCurrent._thememanager.borderWidth(mostCurrent.activityBA),mostCurrent._thememanager.borderColor(mostCurrent.activityBA));
 return "";
 }
 public static String  _itembrowse_click(Object _item) throws Exception{
@@ -1023,7 +1023,7 @@ public static String  _showprogress(String _title,String _message) throws Except
 Common.DoEvents();
 _inprogress = true;
 _settopbartitle(_title);
-mostCurrent._itemsview._setenabled(false);
+mostCurrent._itemsview._setvisible(false);
 mostCurrent._uimodule._showprogressdialog(mostCurrent.activityBA,_message,false);
 return "";
 }
@@ -1031,7 +1031,7 @@ public static String  _hideprogress(String _title) throws Exception{
 Common.DoEvents();
 _inprogress = false;
 _settopbartitle(_title);
-mostCurrent._itemsview._setenabled(true);
+mostCurrent._itemsview._setvisible(true);
 mostCurrent._uimodule._hideprogressdialog(mostCurrent.activityBA);
 return "";
 }
