@@ -28,26 +28,26 @@ public class uimenulist extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public int _ml_row_small_icon = 0;
     public PanelWrapper _invisiblepanel = null;
     public PanelWrapper _menupanel = null;
-    public int _invisiblepanelleft = 0;
-    public int _invisiblepanelt = 0;
-    public int _invisiblepanelwidth = 0;
-    public int _invisiblepanelheight = 0;
+    public int _panelleft = 0;
+    public int _paneltop = 0;
+    public int _panelwidth = 0;
+    public int _panelheight = 0;
     public uitopbar _topbar = null;
     public int _topbarheight = 0;
     public ListViewWrapper _menulistview = null;
-    public int _menuleftpx = 0;
-    public int _menuoffsety = 0;
-    public int _menuitemcount = 0;
-    public int _menurowindex = 0;
-    public Object _menulistener = null;
+    public int _listleft = 0;
+    public int _listtop = 0;
+    public int _listwidth = 0;
+    public int _listheight = 0;
+    public Object _parentview = null;
     public Object _menuevtcallback = null;
     public String _menueventname = "";
-    public boolean _menucancelable = false;
+    public boolean _longclickenabled = false;
     public boolean _menuvisible = false;
-    public int _menuitemindex = 0;
+    public int _itemsheight = 0;
     public int _menubackgroundcolor = 0;
     public int _menutextcolor = 0;
-    public int _menuheightpx = 0;
+    public int _dividerheight = 0;
     public main _main = null;
     public storemanager _storemanager = null;
     public common _common = null;
@@ -95,13 +95,13 @@ this.ba.raiseEvent2(null, true, "class_globals", false);
 }
 public String  _updatelayout() throws Exception{
 // Shrink the menu when its items need less room than the current height
-if (_menuitemindex<_ml_height-_topbarheight) { 
+if (_itemsheight<_ml_height-_topbarheight) { 
 // Example: an _ml_height of 1504 px, no top bar and a 258 px tally give 258. The height only
 // shrinks here; _showmenuwithoptions sets the full 94% value again.
-_ml_height = (int) (_menuitemindex+_topbarheight);
+_ml_height = (int) (_itemsheight+_topbarheight);
 _computemenubounds();
-_menulistview.SetLayout(_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
-_menupanel.SetLayout(_invisiblepanelleft,_invisiblepanelt,_invisiblepanelwidth,_invisiblepanelheight);
+_menulistview.SetLayout(_listleft,_listtop,_listwidth,_listheight);
+_menupanel.SetLayout(_panelleft,_paneltop,_panelwidth,_panelheight);
  };
 return "";
 }
@@ -114,7 +114,7 @@ _additem(_title,_eventname,__c.Null,_bmp);
 return "";
 }
 /**
- * _menuitemindex holds the summed pixel height of the added rows, not an index. Each row adds its
+ * _itemsheight holds the summed pixel height of the added rows. Each row adds its
  * layout's item height plus 1 dip; for example, three plain rows at 42 dip on a density-2 screen
  * give 3 × 86 = 258 px.
  */
@@ -124,7 +124,7 @@ _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_title,"",(Object)(_mlitem));
 // Track the total height taken by the items
-_menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
 return "";
 }
 public String  _additem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
@@ -132,7 +132,7 @@ _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),(Object)(_mlitem));
-_menuitemindex = (int) (_menuitemindex+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent((int) (1)));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent((int) (1)));
 return "";
 }
 public String  _bringmenutofront() throws Exception{
@@ -154,56 +154,56 @@ _ml_row_large_icon = __c.DipToCurrent((int) (48));
 _ml_row_small_icon = __c.DipToCurrent((int) (32));
 _invisiblepanel = new PanelWrapper();
 _menupanel = new PanelWrapper();
-_invisiblepanelleft = (int) (0);
-_invisiblepanelt = (int) (0);
-_invisiblepanelwidth = (int) (0);
-_invisiblepanelheight = (int) (0);
+_panelleft = (int) (0);
+_paneltop = (int) (0);
+_panelwidth = (int) (0);
+_panelheight = (int) (0);
 _topbar = new uitopbar();
 _topbarheight = (int) (0);
 _menulistview = new ListViewWrapper();
-_menuleftpx = (int) (0);
-_menuoffsety = (int) (0);
-_menuitemcount = (int) (0);
-_menurowindex = (int) (0);
-_menulistener = new Object();
+_listleft = (int) (0);
+_listtop = (int) (0);
+_listwidth = (int) (0);
+_listheight = (int) (0);
+_parentview = new Object();
 _menuevtcallback = new Object();
 _menueventname = "";
-_menucancelable = false;
+_longclickenabled = false;
 _menuvisible = __c.False;
-_menuitemindex = (int) (0);
+_itemsheight = (int) (0);
 _menubackgroundcolor = (int) (0);
 _menutextcolor = (int) (0);
-_menuheightpx = (int) (0);
+_dividerheight = (int) (0);
 return "";
 }
 public String  _clearitems() throws Exception{
 _menulistview.Clear();
-_menuitemindex = (int) (0);
+_itemsheight = (int) (0);
 return "";
 }
-public String  _showmenu(Object _listener,Object _callback) throws Exception{
-_showmenuwithoptions(_listener,_callback,(Object)(""),__c.False,"",(int) (0));
+public String  _showmenu(Object _parent,Object _callback) throws Exception{
+_showmenuwithoptions(_parent,_callback,(Object)(""),__c.False,"",(int) (0));
 return "";
 }
-public String  _showmenuwithevent(Object _listener,Object _callback,Object _eventname) throws Exception{
-_showmenuwithoptions(_listener,_callback,_eventname,__c.False,"",(int) (0));
+public String  _showmenuwithevent(Object _parent,Object _callback,Object _eventname) throws Exception{
+_showmenuwithoptions(_parent,_callback,_eventname,__c.False,"",(int) (0));
 return "";
 }
-public String  _showmenucancelable(Object _listener,Object _callback,Object _eventname,boolean _cancelable) throws Exception{
-_showmenuwithoptions(_listener,_callback,_eventname,_cancelable,"",(int) (0));
+public String  _showmenuwithlongclick(Object _parent,Object _callback,Object _eventname,boolean _enablelongclick) throws Exception{
+_showmenuwithoptions(_parent,_callback,_eventname,_enablelongclick,"",(int) (0));
 return "";
 }
 /**
  * Items must be added after this call and before _show, because this call re-initialises the
  * list view and resets the height tally to zero.
  */
-public String  _showmenuwithoptions(Object _listener,Object _callback,Object _eventname,boolean _cancelable,String _title,int _topbarh) throws Exception{
+public String  _showmenuwithoptions(Object _parent,Object _callback,Object _eventname,boolean _enablelongclick,String _title,int _topbarh) throws Exception{
 Reflection _r = null;
-_menulistener = _listener;
+_parentview = _parent;
 _menuevtcallback = _callback;
 _menueventname = BA.ObjectToString(_eventname);
-_menucancelable = _cancelable;
-_menuitemindex = (int) (0);
+_longclickenabled = _enablelongclick;
+_itemsheight = (int) (0);
 _ml_height = __c.PerYToCurrent((float) (94),ba);
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(__c.Colors.Transparent);
@@ -225,8 +225,8 @@ _topbar._settextcolor(__c.Colors.DarkGray);
 _topbar._addtoparent();
  };
 _computemenubounds();
-_menupanel.AddView(_menulistview.getObject(),_menuleftpx,_menuoffsety,_menuitemcount,_menurowindex);
-_invisiblepanel.AddView(_menupanel.getObject(),_invisiblepanelleft,_invisiblepanelt,_invisiblepanelwidth,_invisiblepanelheight);
+_menupanel.AddView(_menulistview.getObject(),_listleft,_listtop,_listwidth,_listheight);
+_invisiblepanel.AddView(_menupanel.getObject(),_panelleft,_paneltop,_panelwidth,_panelheight);
 _settextcolor(_ml_text_color);
 // Catch the back key on the menu panel
 _r = new Reflection();
@@ -243,7 +243,7 @@ public int  _getbackgroundcolor() throws Exception{
 return _menubackgroundcolor;
 }
 public int  _getdividerheight() throws Exception{
-return _menuheightpx;
+return _dividerheight;
 }
 public int  _gettextcolor() throws Exception{
 return _menutextcolor;
@@ -297,8 +297,8 @@ return "";
 }
 public String  _menulistview_itemlongclick(int _position,Object _value) throws Exception{
 _menulistitem _mi = null;
-// Long clicks are ignored entirely unless the menu was shown as cancelable.
-if (_menucancelable) { 
+// Long clicks are ignored entirely unless the menu was shown with long clicks enabled.
+if (_longclickenabled) { 
 _hidelist();
 _mi = new _menulistitem();
 _mi = (_menulistitem)(_value);
@@ -334,26 +334,25 @@ _menubackgroundcolor = _color;
 return "";
 }
 /**
- * This must run after the top bar is created so that the bar's height is subtracted. Despite their
- * names, _menuitemcount receives the list width and _menurowindex the list height.
+ * This must run after the top bar is created so that the bar's height is subtracted.
  */
 public String  _computemenubounds() throws Exception{
 if (_topbar.IsInitialized()) { 
 _topbarheight = _topbar._tb_height;};
 // List view sits below the top bar inside the menu panel
-_menuleftpx = __c.DipToCurrent((int) (0));
-_menuoffsety = _topbarheight;
-_menuitemcount = _ml_width;
-_menurowindex = (int) (_ml_height-_topbarheight);
+_listleft = __c.DipToCurrent((int) (0));
+_listtop = _topbarheight;
+_listwidth = _ml_width;
+_listheight = (int) (_ml_height-_topbarheight);
 // Menu panel is centred on the screen
-_invisiblepanelleft = (int) ((__c.PerXToCurrent((float) (100),ba)-_ml_width)/2.0);
-_invisiblepanelt = (int) ((__c.PerYToCurrent((float) (100),ba)-_ml_height)/2.0);
-_invisiblepanelwidth = _ml_width;
-_invisiblepanelheight = _ml_height;
+_panelleft = (int) ((__c.PerXToCurrent((float) (100),ba)-_ml_width)/2.0);
+_paneltop = (int) ((__c.PerYToCurrent((float) (100),ba)-_ml_height)/2.0);
+_panelwidth = _ml_width;
+_panelheight = _ml_height;
 return "";
 }
 public String  _setdivider(int _heightpx,int _color) throws Exception{
-_menuheightpx = _heightpx;
+_dividerheight = _heightpx;
 ui._setlistdivider(ba,_menulistview,_color,_heightpx);
 return "";
 }
@@ -400,14 +399,14 @@ _menulistview.getTwoLinesAndBitmap().Label.setTextSize(_isize);
 _menulistview.getTwoLinesLayout().Label.setTextSize(_isize);
 return "";
 }
-public String  _settopbarbackgroundcolor(int _ibar) throws Exception{
+public String  _settopbarbackgroundcolor(int _color) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._setbackgroundcolor(_ibar);};
+_topbar._setbackgroundcolor(_color);};
 return "";
 }
-public String  _settopbardividerheight(int _itext) throws Exception{
+public String  _settopbardividerheight(int _height) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._setdividerheight(_itext);};
+_topbar._setdividerheight(_height);};
 return "";
 }
 public String  _settopbardividercolor(int _icolor) throws Exception{
@@ -416,14 +415,14 @@ if (_topbar.IsInitialized() && _topbar._dividerpanel.IsInitialized()) {
 _topbar._setdividercolor(_icolor);};
 return "";
 }
-public String  _settopbartitlecolor(int _ifillcolor) throws Exception{
+public String  _settopbartitlecolor(int _color) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._settitlecolor(_ifillcolor);};
+_topbar._settitlecolor(_color);};
 return "";
 }
-public String  _settopbartitletextsize(float _itext) throws Exception{
+public String  _settopbartitletextsize(float _size) throws Exception{
 if (_topbar.IsInitialized()) { 
-_topbar._settitletextsize(_itext);};
+_topbar._settitletextsize(_size);};
 return "";
 }
 public String  _show() throws Exception{
@@ -434,11 +433,11 @@ if (__c.Not(_menuvisible)) {
 _updatelayout();
 // Cover the whole calling activity with the dimmed panel
 _calleracti = new ActivityWrapper();
-// The listener passed to the show call must be a BALayout, such as an activity. Otherwise the cast
+// The parent passed to the show call must be a BALayout, such as an activity. Otherwise the cast
 // fails and the catch below only stores the exception.
-_calleracti.setObject((BALayout)(_menulistener));
+_calleracti.setObject((BALayout)(_parentview));
 _calleracti.AddView(_invisiblepanel.getObject(),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
-ui._setlistviewdividerheight(ba,_menulistview,_menuheightpx);
+ui._setlistviewdividerheight(ba,_menulistview,_dividerheight);
 _menupanel.RequestFocus();
 // An alpha of 125 out of 255 dims the screen behind the menu to roughly half.
 _invisiblepanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
