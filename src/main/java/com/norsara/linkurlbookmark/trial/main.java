@@ -501,7 +501,7 @@ mostCurrent._menuhybrid._setanimation(mostCurrent._menuhybrid._mh_anim_style_sli
 mostCurrent._menuhybrid._settopbarfill(mostCurrent._thememanager._gettopbarcolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settopbartextsize(mostCurrent._thememanager._gettopbartextsize(mostCurrent.activityBA));
 mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA));
-mostCurrent._menuhybrid._settitlecolor(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
+mostCurrent._menuhybrid._settitlebackgroundcolor(mostCurrent._thememanager._getdividercolor(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setlistdivider(mostCurrent._thememanager._gettopbartextcolor(mostCurrent.activityBA),mostCurrent._thememanager.getDividerHeight(mostCurrent.activityBA));
 mostCurrent._menuhybrid._setversiontext("version "+Common.Application.getVersionName());
 mostCurrent._menuhybrid._settextcolor(mostCurrent._thememanager.textColor(mostCurrent.activityBA));

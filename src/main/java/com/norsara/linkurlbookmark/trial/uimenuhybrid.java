@@ -94,12 +94,12 @@ public String _eventname = "";
 public boolean _longclickenabled = false;
 public int _animstyle = 0;
 public int _animspeed = 0;
-public boolean _isshowing = false;
+public boolean _showing = false;
 public int _extraborder = 0;
 public int _extraheight = 0;
 public int _panelcolor = 0;
 public int _textcolor = 0;
-public int _spare3 = 0;
+public int _dividercolor = 0;
 public main _main = null;
 public storemanager _storemanager = null;
 public common _common = null;
@@ -246,7 +246,7 @@ _animation.Start((View)(_menupanel.getObject()));
 return "";
 }
 public String  _bringtofront() throws Exception{
-if (_isshowing) { 
+if (_showing) { 
 _invisiblepanel.BringToFront();
  };
 return "";
@@ -299,12 +299,12 @@ _eventname = "";
 _longclickenabled = false;
 _animstyle = 0;
 _animspeed = 0;
-_isshowing = __c.False;
+_showing = __c.False;
 _extraborder = 0;
 _extraheight = 0;
 _panelcolor = 0;
 _textcolor = 0;
-_spare3 = 0;
+_dividercolor = 0;
 return "";
 }
 public String  _clearitems() throws Exception{
@@ -315,10 +315,10 @@ return "";
 public String  _hide() throws Exception{
 // Hide does nothing unless the menu is showing, so it is safe to call twice. Errors are stored as
 // the last exception, not thrown.
-try { if (_isshowing) { 
+try { if (_showing) { 
 _invisiblepanel.setColor(__c.Colors.Transparent);
 _invisiblepanel.RemoveView();
-_isshowing = __c.False;
+_showing = __c.False;
  };
  } 
        catch (Exception e) {
@@ -334,16 +334,16 @@ public String  _showwithevent(int _showmode,Object _parent,Object _target,Object
 _showwithtopbar(_showmode,_parent,_target,_eventnamevalue,__c.False,"",__c.Null,(int) (0));
 return "";
 }
-public String  _showwithlongclick(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _pinclicklongclickenabled) throws Exception{
-_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,_pinclicklongclickenabled,"",__c.Null,(int) (0));
+public String  _showwithlongclick(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _enablelongclick) throws Exception{
+_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,_enablelongclick,"",__c.Null,(int) (0));
 return "";
 }
-public String  _showwithtopbar(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _pinclicklongclickenabled,String _topbarvalue,Object _topbardrawable,int _topbarheight) throws Exception{
+public String  _showwithtopbar(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _enablelongclick,String _topbartitle,Object _topbardrawable,int _topbarheight) throws Exception{
 _mode = _showmode;
 _parentview = _parent;
 _eventtarget = _target;
 _eventname = BA.ObjectToString(_eventnamevalue);
-_longclickenabled = _pinclicklongclickenabled;
+_longclickenabled = _enablelongclick;
 // Show resets the animation style to none, so call setanimation after show and before
 // displaypanel, or the menu opens without animation.
 _animstyle = _mh_anim_style_none;
@@ -366,8 +366,8 @@ _menulistview.setFastScrollEnabled(__c.False);
 _setlargerowlayout();
 // A non-empty title is the only thing that creates the top bar. Show and its variants pass "" and
 // so never get one.
-if (__c.Not(_topbarvalue.equalsIgnoreCase(""))) { 
-_topbar._initialize(ba,_menupanel.getObject(),"","",_topbarvalue,_topbardrawable);
+if (__c.Not(_topbartitle.equalsIgnoreCase(""))) { 
+_topbar._initialize(ba,_menupanel.getObject(),"","",_topbartitle,_topbardrawable);
 _topbar._tb_height = _topbarheight;
 _topbar._setbackgroundcolor(__c.Colors.Transparent);
 _topbar._settextcolor(__c.Colors.Transparent);
@@ -417,8 +417,7 @@ if (true) return _panelcolor;
 return 0;
 }
 public int  _getdividercolor() throws Exception{
-// The divider colour is kept in _spare3 by setlistdivider.
-if (true) return _spare3;
+if (true) return _dividercolor;
 return 0;
 }
 public int  _gettextcolor() throws Exception{
@@ -438,7 +437,7 @@ __c.CallSubNew(ba,_eventtarget,_eventname+"_Click");
 return "";
 }
 public boolean  _isshowing() throws Exception{
-if (true) return _isshowing;
+if (true) return _showing;
 return false;
 }
 public String  _menulistview_itemclick(int _position,Object _value) throws Exception{
@@ -480,7 +479,7 @@ return "";
 public String  _displaypanel() throws Exception{
 ActivityWrapper _aw = null;
 int _alpha = 0;
-try { if (__c.Not(_isshowing)) { 
+try { if (__c.Not(_showing)) { 
 // Only bottom mode fits its height to the items; side modes always fill the screen height.
 if (_mode==_mh_mode_bottom) { 
 _updatemenulayout();};
@@ -510,7 +509,7 @@ _invisiblepanel.setColor(__c.Colors.ARGB(_alpha,(int) (0),(int) (0),(int) (0)));
  };
 // This is set only when every step above succeeded, so a failed display can be tried again. A call
 // while showing does nothing.
-_isshowing = __c.True;
+_showing = __c.True;
  };
  } 
        catch (Exception e) {
@@ -572,7 +571,7 @@ _panelheight = (int) (__c.PerYToCurrent((float) (100),ba));
 return "";
 }
 public String  _setlistdivider(int _color,int _thickness) throws Exception{
-_spare3 = _color;
+_dividercolor = _color;
 _ui._setlistdivider(ba,_menulistview,_color,_thickness);
 return "";
 }
@@ -637,7 +636,7 @@ _menulistview.getTwoLinesAndBitmap().Label.setTextSize(_size);
 _menulistview.getTwoLinesLayout().Label.setTextSize(_size);
 return "";
 }
-public String  _settitlecolor(int _color) throws Exception{
+public String  _settitlebackgroundcolor(int _color) throws Exception{
 // Title setters do nothing when the menu was shown without a top bar.
 if (_topbar.IsInitialized()) { 
 _topbar._setbackgroundcolor(_color);};
@@ -648,7 +647,7 @@ if (_topbar.IsInitialized()) {
 _topbar._setdividercolor(_color);};
 return "";
 }
-public String  _settitletext(String _textvalue) throws Exception{
+public String  _setsubtitletext(String _textvalue) throws Exception{
 if (_topbar.IsInitialized()) { 
 _topbar.setStatusText(_textvalue);};
 return "";
