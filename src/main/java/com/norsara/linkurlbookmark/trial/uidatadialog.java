@@ -162,9 +162,9 @@ ba.setLastException(e);
 }
 return "";
 }
-public String  _initialize(BA _ba,Object _parentviews,Object _eventtargetobject,String _eventnamestr,String _dialogtitle,String _labeltext,String _edttext) throws Exception{
+public String  _initialize(BA _ba,Object _parent,Object _eventtargetobject,String _eventnamestr,String _dialogtitle,String _labeltext,String _hinttext) throws Exception{
 innerInitialize(_ba);
-_parentview = _parentviews;
+_parentview = _parent;
 _eventtarget = _eventtargetobject;
 _eventname = _eventnamestr;
 _invisiblepanel.Initialize(ba,"invisiblePanel");
@@ -189,7 +189,7 @@ _edtdata.Initialize(ba,"edtData");
 _edtdata.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager.backgroundColor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
 _edtdata.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _edtdata.setHintColor(_thememanager.hintColor(ba));
-_edtdata.setHint(_edttext);
+_edtdata.setHint(_hinttext);
 _edtdata.setTextColor(_thememanager.textColor(ba));
 _edtdata.setTextSize((float) (11));
 _edtdata.setText("");
@@ -220,30 +220,30 @@ _dialogpanel.AddView((android.view.View)(_edtdata.getObject()),anywheresoftware.
 _dialogpanel.AddView((android.view.View)(_btncancel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 _dialogpanel.AddView((android.view.View)(_btnok.getObject()),(int) (((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)))),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 // Key presses on the field and on the dialog go to dialogPanel_KeyPress
-anywheresoftware.b4a.agraham.reflection.Reflection _aobj = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_aobj.Target = _edtdata.getObject();
-_aobj.SetOnKeyListener(ba,"dialogPanel_KeyPress");
-_aobj.Target = _dialogpanel.getObject();
-_aobj.SetOnKeyListener(ba,"dialogPanel_KeyPress");
+anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = _edtdata.getObject();
+_r.SetOnKeyListener(ba,"dialogPanel_KeyPress");
+_r.Target = _dialogpanel.getObject();
+_r.SetOnKeyListener(ba,"dialogPanel_KeyPress");
 // The dialog panel must be focusable to receive the back key when the field lacks focus.
-_aobj.RunMethod2("setFocusable","True","java.lang.boolean");
-_aobj.RunMethod2("setFocusableInTouchMode","True","java.lang.boolean");
+_r.RunMethod2("setFocusable","True","java.lang.boolean");
+_r.RunMethod2("setFocusableInTouchMode","True","java.lang.boolean");
 _edtdata.RequestFocus();
 return "";
 }
 public String  _invisiblepanel_click() throws Exception{
 return "";
 }
-public String  _setvalidcharacters(String _newafp) throws Exception{
-_validcharacters = _newafp;
+public String  _setvalidcharacters(String _validchars) throws Exception{
+_validcharacters = _validchars;
 return "";
 }
 public String  _setdata(String _newdata) throws Exception{
 _edtdata.setText(_newdata);
 return "";
 }
-public String  _setinputtype(int _newit) throws Exception{
-_edtdata.setInputType(_newit);
+public String  _setinputtype(int _inputtype) throws Exception{
+_edtdata.setInputType(_inputtype);
 return "";
 }
 public String  _show() throws Exception{

@@ -46,7 +46,7 @@ public com.norsara.linkurlbookmark.trial.ui _uiutils = null;
 public com.norsara.linkurlbookmark.trial.zhttputils2service _httputils2service = null;
 public com.norsara.linkurlbookmark.trial.zlineutils _lineutils = null;
 public com.norsara.linkurlbookmark.trial.thememanager _thememanager = null;
-public com.norsara.linkurlbookmark.trial.bootservice _starter = null;
+public com.norsara.linkurlbookmark.trial.bootservice _bootservice = null;
 public String  _btnnegative_click() throws Exception{
 // The dialog is removed before the handler runs, so the handler sees shown as False and may show a
 // dialog again.
@@ -102,7 +102,7 @@ __c.DoEvents();
  };
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parentlyt,Object _eventmod,String _evntprefix,Object _diaresult,boolean _islarge,String _title,String _message,String _positivebtn,String _negativebtn) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parent,Object _eventmodule,String _eventprefix,Object _dialogresult,boolean _islarge,String _title,String _message,String _positivetext,String _negativetext) throws Exception{
 // This reruns class_globals, so every call builds new panels and resets the width to 280dip and
 // shown to False.
 innerInitialize(_ba);
@@ -110,16 +110,16 @@ anywheresoftware.b4a.objects.PanelWrapper _content = null;
 anywheresoftware.b4a.objects.WebViewWrapper _wb = null;
 anywheresoftware.b4a.objects.LabelWrapper _posbtn = null;
 anywheresoftware.b4a.objects.LabelWrapper _negbtn = null;
-int _offsetl = 0;
+int _extraheight = 0;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _content = new anywheresoftware.b4a.objects.PanelWrapper();
 _wb = new anywheresoftware.b4a.objects.WebViewWrapper();
 _posbtn = new anywheresoftware.b4a.objects.LabelWrapper();
 _negbtn = new anywheresoftware.b4a.objects.LabelWrapper();
-parentLayout = _parentlyt;
-eventModule = _eventmod;
-eventPrefix = _evntprefix;
-dialogResult = _diaresult;
+parentLayout = _parent;
+eventModule = _eventmodule;
+eventPrefix = _eventprefix;
+dialogResult = _dialogresult;
 overlayPanel.Initialize(ba,"invisiblePanel");
 overlayPanel.setColor(__c.Colors.Transparent);
 dialogPanel.Initialize(ba,"");
@@ -131,7 +131,6 @@ topBar._settopbartitletextstyle((TypefaceWrapper) AbsObjectWrapper.ConvertToWrap
 topBar._settitletextsize((float) (20));
 topBar._setbackgroundcolor(_thememanager._gettopbarcolor(ba));
 topBar._adddivider(_thememanager._getdividercolor(ba));
-topBar._settitlecolor(_thememanager._gettopbartextcolor(ba));
 topBar.setStatusText("scroll for more text");
 topBar._addtoparent();
 _content.Initialize(ba,"");
@@ -145,55 +144,55 @@ _posbtn.setGravity(__c.Gravity.CENTER);
 _posbtn.setTypeface(__c.Typeface.DEFAULT_BOLD);
 _posbtn.setTextColor(_thememanager._gettopbarcolor(ba));
 _posbtn.setTextSize((float) (12));
-_posbtn.setText(_positivebtn);
+_posbtn.setText(_positivetext);
 _posbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent((int) (0)),__c.Colors.Transparent).getObject());
 _negbtn.Initialize(ba,"btnNegative");
 _negbtn.setGravity(__c.Gravity.CENTER);
 _negbtn.setTypeface(__c.Typeface.DEFAULT_BOLD);
 _negbtn.setTextColor(_thememanager._gettopbarcolor(ba));
 _negbtn.setTextSize((float) (12));
-_negbtn.setText(_negativebtn);
+_negbtn.setText(_negativetext);
 _negbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent((int) (0)),__c.Colors.Transparent).getObject());
-_offsetl = (int) (0);
+_extraheight = (int) (0);
 // a large dialog fills nearly the whole screen; the extra height goes to the message area
 if (_islarge==__c.True) { 
 _md_width = __c.PerXToCurrent((float) (96),ba);
 // Only a large dialog gets extra height: the message area grows by whatever remains of 96% of the
 // screen height after the top bar and the fixed 230dip. Example: 800px screen at density 1 with a
 // 50px top bar gives 768 - 280 = 488.
-_offsetl = (int) (__c.PerYToCurrent((float) (96),ba)-(topBar._tb_height+__c.DipToCurrent((int) (230))));
+_extraheight = (int) (__c.PerYToCurrent((float) (96),ba)-(topBar._tb_height+__c.DipToCurrent((int) (230))));
 // On screens too short for the fixed part the extra height is clamped to 0, so the large dialog
 // never becomes shorter than the normal one.
-if (_offsetl<0) { 
-_offsetl = (int) (0);};
+if (_extraheight<0) { 
+_extraheight = (int) (0);};
  };
 // center the dialog on the screen
-overlayPanel.AddView((android.view.View)(dialogPanel.getObject()),(int) ((__c.PerXToCurrent((float) (100),ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent((float) (100),ba)-topBar._tb_height-__c.DipToCurrent((int) (230))-_offsetl)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent((int) (230))+_offsetl);
+overlayPanel.AddView((android.view.View)(dialogPanel.getObject()),(int) ((__c.PerXToCurrent((float) (100),ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent((float) (100),ba)-topBar._tb_height-__c.DipToCurrent((int) (230))-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent((int) (230))+_extraheight);
 if (_islarge==__c.True) { 
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (10)),topBar._tb_height+__c.DipToCurrent((int) (10)),dialogPanel.getWidth()-__c.DipToCurrent((int) (20)),__c.DipToCurrent((int) (160))+_offsetl);
+dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (10)),topBar._tb_height+__c.DipToCurrent((int) (10)),dialogPanel.getWidth()-__c.DipToCurrent((int) (20)),__c.DipToCurrent((int) (160))+_extraheight);
  }else {
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (20)),dialogPanel.getWidth()-__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (140))+_offsetl);
+dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (20)),dialogPanel.getWidth()-__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (140))+_extraheight);
  };
 // The WebView sits 3dip inside the content panel so the panel border stays visible.
 _content.AddView((android.view.View)(_wb.getObject()),__c.DipToCurrent((int) (3)),__c.DipToCurrent((int) (3)),_content.getWidth()-__c.DipToCurrent((int) (6)),_content.getHeight()-__c.DipToCurrent((int) (6)));
-if ((_positivebtn).equals("") == false && (_negativebtn).equals("") == false) { 
+if ((_positivetext).equals("") == false && (_negativetext).equals("") == false) { 
 // Each of the two buttons is (width - 50dip) / 2 wide. With 280dip at density 1 that is 115, so
 // negative spans 20..135 and positive 145..260, leaving a 10dip gap and 20dip margins.
-dialogPanel.AddView((android.view.View)(_negbtn.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (180))+_offsetl,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2+__c.DipToCurrent((int) (30))),topBar._tb_height+__c.DipToCurrent((int) (180))+_offsetl,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
+dialogPanel.AddView((android.view.View)(_negbtn.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
+dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2+__c.DipToCurrent((int) (30))),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
  }else 
 { // only one button is shown, centered
-if ((_positivebtn).equals("") && (_negativebtn).equals("")) { 
+if ((_positivetext).equals("") && (_negativetext).equals("")) { 
 _posbtn.setText("OK");
  }else 
-{ if ((_positivebtn).equals("")) { 
+{ if ((_positivetext).equals("")) { 
 // The single button is always the positive label, so it raises the _Positive event even when it
 // shows the negative text.
-_posbtn.setText(_negativebtn);
+_posbtn.setText(_negativetext);
  }}
 ;
 // x = (width - buttonWidth) / 2; for 280dip this gives (280 - 115) / 2 = 82.
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent((int) (180))+_offsetl,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
+dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
  };
 // the WebView takes the focus so that it receives the back key
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();

@@ -21,7 +21,7 @@ public class uitopbar
     public int _tb_divider_height;
     public int _tb_blue_holo;
     public int _icon_or_button_size;
-    public int _icon_or_button_divider;
+    public int _icon_or_button_gap;
     public Object _viewtoaddto;
     public Object _callbacktarget;
     public String _eventname = "";
@@ -80,7 +80,7 @@ _tb_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 _tb_divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2));
 _tb_blue_holo = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (181),(int) (229));
 _icon_or_button_size = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
-_icon_or_button_divider = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4));
+_icon_or_button_gap = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4));
 _viewtoaddto = new Object();
 _callbacktarget = new Object();
 _eventname = "";
@@ -108,7 +108,7 @@ return "";
         return BA.SubDelegator.SubNotFound;
     }
 
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parentview,Object _callbackobject,String _callbackeventname,String _topbartitle,Object _topbaraction1) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parentview,Object _callbackobject,String _callbackeventname,String _topbartitle,Object _topbaricon) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.PanelWrapper _iconpanel = null;
 _iconpanel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -121,15 +121,15 @@ _topbarpanel.Initialize(ba,"topBarPanel");
 // _settopbartitlestyledark replaces it.
 _topbarpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // The optional icon may be a bitmap or a state list drawable
-if (_topbaraction1!= null) { 
+if (_topbaricon!= null) { 
 // The prefix "iconPanel" ties clicks on the icon to _iconpanel_click.
 _iconpanel.Initialize(ba,"iconPanel");
-// A non-null action of another type still gets an empty icon panel and still shifts the labels
+// A non-null icon of another type still gets an empty icon panel and still shifts the labels
 // right.
-if (_topbaraction1 instanceof android.graphics.Bitmap) { 
-_iconpanel.SetBackgroundImage((android.graphics.Bitmap)(_topbaraction1));
- }else if(_topbaraction1 instanceof android.graphics.drawable.StateListDrawable){ 
-_iconpanel.setBackground((android.graphics.drawable.Drawable)(_topbaraction1));
+if (_topbaricon instanceof android.graphics.Bitmap) { 
+_iconpanel.SetBackgroundImage((android.graphics.Bitmap)(_topbaricon));
+ }else if(_topbaricon instanceof android.graphics.drawable.StateListDrawable){ 
+_iconpanel.setBackground((android.graphics.drawable.Drawable)(_topbaricon));
  };
  };
 // An empty event name means the labels raise no events of their own.
@@ -149,17 +149,17 @@ _subtitlelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM);
 // The subtitle scrolls as a marquee instead of being cut off.
 _uiutilsmodule._setlabelellipsize(ba,_subtitlelabel,"MARQUEE");
 // Labels start right of the icon when there is one
-if (_topbaraction1!= null) { 
-_topbarpanel.AddView(_iconpanel.getObject(),_icon_or_button_divider,_icon_or_button_divider,_icon_or_button_size,_icon_or_button_size);
+if (_topbaricon!= null) { 
+_topbarpanel.AddView(_iconpanel.getObject(),_icon_or_button_gap,_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // With an icon, the labels start at 32 + 2×4 = 40dip and are 100%x − 44dip wide. On a 360dip
 // screen that is 316dip.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_divider*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_divider*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
+_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
 // The subtitle starts at 8 + 26 + 1 = 35dip, just under the 26dip title.
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_divider*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_divider*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
+_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
  }else {
 // Without an icon, the labels start 8dip in and are 100%x − 8dip wide.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_divider*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_divider*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_divider*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_divider*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
+_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
+_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
  };
 return "";
 }
@@ -205,11 +205,11 @@ _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_
 _iconbutton1.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // Buttons are placed right to left in 36dip steps, which is 32dip of size plus a 4dip gap. Button
 // 1 ends 4dip from the right edge.
-_topbarpanel.AddView(_iconbutton1.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36))),_icon_or_button_divider,_icon_or_button_size,_icon_or_button_size);
+_topbarpanel.AddView(_iconbutton1.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // The labels give up 36dip (size plus gap) per added button. On a 360dip screen with no icon, the
 // title shrinks from 352 to 316dip. _initialize must already have laid out the labels.
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
 public String  _addbutton2(String _eventname,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _iconpressed) throws Exception{
@@ -230,9 +230,9 @@ _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_
 _iconbutton2.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // This sits one 36dip step left of button 1, so the two never overlap whatever order they are
 // added in.
-_topbarpanel.AddView(_iconbutton2.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (72))),_icon_or_button_divider,_icon_or_button_size,_icon_or_button_size);
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_subtitlelabel.getHeight());
+_topbarpanel.AddView(_iconbutton2.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (72))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
 public String  _addbutton3(String _eventname,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _iconpressed) throws Exception{
@@ -252,30 +252,30 @@ _iconbuttonbackgroundsld.AddState(android.R.attr.state_pressed,(android.graphics
 _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_iconbmp.getObject()));
 _iconbutton3.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // This is a third 36dip step, placing the button 108dip from the right edge.
-_topbarpanel.AddView(_iconbutton3.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (108))),_icon_or_button_divider,_icon_or_button_size,_icon_or_button_size);
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_divider),_subtitlelabel.getHeight());
+_topbarpanel.AddView(_iconbutton3.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (108))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
-public String  _relayoutaftericonbutton1() throws Exception{
+public String  _removebutton1() throws Exception{
 // Give the button's space back to the labels
 _iconbutton1.RemoveView();
 // This exactly reverses the 36dip taken in _addbutton1, so it should be called only once per added
 // button.
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
-public String  _relayoutaftericonbutton2() throws Exception{
+public String  _removebutton2() throws Exception{
 _iconbutton2.RemoveView();
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
-public String  _relayoutaftericonbutton3() throws Exception{
+public String  _removebutton3() throws Exception{
 _iconbutton3.RemoveView();
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_divider),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
 }
 public String  _setbackgroundcolor(int _clr) throws Exception{
