@@ -51,11 +51,11 @@ _pendingcall = new delayer._delayertype();
 _delayed = false;
 return "";
 }
-public String  _schedulecall(long _timetowait,Object _tocall,String _tocallsubdelayed,Object _argumentornull) throws Exception{
+public String  _schedulecall(long _timetowait,Object _moduletocall,String _subname,Object _argumentornull) throws Exception{
 anywheresoftware.b4a.objects.Timer _pendingtimer = null;
 _pendingtimer = new anywheresoftware.b4a.objects.Timer();
-_pendingcall.moduleToCall = _tocall;
-_pendingcall.methodToCall = _tocallsubdelayed;
+_pendingcall.moduleToCall = _moduletocall;
+_pendingcall.methodToCall = _subname;
 _pendingcall.argumentToPassOrNull = _argumentornull;
 // Ticks raise delayerTimer_Tick on this instance. The timer is not kept in a field, so the handler
 // finds it through Sender.

@@ -30,13 +30,12 @@ public class ui {
 
 //	============== uiMenuList ===================
 
-    public static uimenulist  _createmenulist(anywheresoftware.b4a.BA _ba,Object _prehost,Object _callback,String _provideritem) throws Exception{
+    public static uimenulist  _createmenulist(anywheresoftware.b4a.BA _ba,Object _parent,Object _callback,String _title) throws Exception{
 uimenulist _optionlist = new uimenulist();
 _optionlist._initialize(_ba);
 // The top bar height goes in at creation. The caller adds its rows and shows the list after this
 // styling, so the menu is displayed already themed.
-_optionlist._showmenuwithoptions(_prehost,_callback,"",false,_provideritem,mostCurrent.themeManager.getDialogTopbarHeight(_ba));
-_optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
+_optionlist._showmenuwithoptions(_parent,_callback,"",false,_title,mostCurrent.themeManager.getDialogTopbarHeight(_ba));
 _optionlist._settopbarbackgroundcolor(mostCurrent.themeManager._gettopbarcolor(_ba));
 _optionlist._settopbardividercolor(mostCurrent.themeManager._getdividercolor(_ba));
 _optionlist._settextcolor(mostCurrent.themeManager.textColor(_ba));
@@ -50,17 +49,17 @@ return _optionlist;
 
 //	============== uiMessageDialog ===================
 
-    public static uimessagedialog  createMessageDialog(anywheresoftware.b4a.BA _ba,Object _astyle,Object _callback,String _arg2,Object _icon,boolean _cancelable,String _captionplaceholder,String _message,String _btn1text,String _btn2text) throws Exception{
+    public static uimessagedialog  createMessageDialog(anywheresoftware.b4a.BA _ba,Object _parent,Object _eventmodule,String _eventprefix,Object _dialogresult,boolean _islarge,String _title,String _message,String _positivetext,String _negativetext) throws Exception{
 uimessagedialog _mes = new uimessagedialog();
-_mes._initialize(_ba,_astyle,_callback,_arg2,_icon,_cancelable,_captionplaceholder,_message,_btn1text,_btn2text);
+_mes._initialize(_ba,_parent,_eventmodule,_eventprefix,_dialogresult,_islarge,_title,_message,_positivetext,_negativetext);
 return _mes;
 }
 
 //	============== uiOutputBrowsable ===================
 
-    public static uioutputbrowsable  createOutputBrowsable(anywheresoftware.b4a.BA _ba,Object _prehost,String _providertitle,String _body) throws Exception{
+    public static uioutputbrowsable  createOutputBrowsable(anywheresoftware.b4a.BA _ba,Object _parent,String _title,String _body) throws Exception{
 uioutputbrowsable _out = new uioutputbrowsable();
-_out._initialize(_ba,_prehost,_providertitle,_body);
+_out._initialize(_ba,_parent,_title,_body);
 return _out;
 }
 
@@ -124,15 +123,15 @@ return _result;
 return new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 }
 
-    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  createButtonDrawable(anywheresoftware.b4a.BA _ba,int _clrpressed,int _clrnormal,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.StateListDrawable  createButtonDrawable(anywheresoftware.b4a.BA _ba,int _clrpressed,int _clrnormal,int _cornerradius,int _strokewidth,int _strokecolor) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdp = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdn = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sld = null;
 _cdp = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Both states share corner radius and stroke, so pressing changes only the fill colour.
-_cdp.Initialize2(_clrpressed,_topleftcorner,_strokewidth,_strokecolor);
+_cdp.Initialize2(_clrpressed,_cornerradius,_strokewidth,_strokecolor);
 _cdn = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cdn.Initialize2(_clrnormal,_topleftcorner,_strokewidth,_strokecolor);
+_cdn.Initialize2(_clrnormal,_cornerradius,_strokewidth,_strokecolor);
 _sld = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _sld.Initialize();
 // The pressed state is added before the catch-all state because a StateListDrawable uses the first
@@ -159,17 +158,17 @@ _sld.AddCatchAllState(_bdn.getObject());
 return _sld;
 }
 
-    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createFocusDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createFocusDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _cornerradius) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize(_clr,_topleftcorner);
+_cd.Initialize(_clr,_cornerradius);
 return _cd;
 }
 
-    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createBackgroundDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _topleftcorner,int _strokewidth,int _strokecolor) throws Exception{
+    public static anywheresoftware.b4a.objects.drawable.ColorDrawable  createBackgroundDrawable(anywheresoftware.b4a.BA _ba,int _clr,int _cornerradius,int _strokewidth,int _strokecolor) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize2(_clr,_topleftcorner,_strokewidth,_strokecolor);
+_cd.Initialize2(_clr,_cornerradius,_strokewidth,_strokecolor);
 return _cd;
 }
 

@@ -25,7 +25,7 @@ public class uioutputbrowsable extends B4AClass.ImplB4AClass implements BA.SubDe
 public anywheresoftware.b4a.objects.PanelWrapper _contentpanel = null;
 public com.norsara.linkurlbookmark.trial.uitopbar _topbar = null;
 public anywheresoftware.b4a.objects.WebViewWrapper _webview = null;
-public Object _callbackmodule = null;
+public Object _parentlayout = null;
 public String _title = "";
 public String _url = "";
 public boolean _isurl = false;
@@ -46,7 +46,7 @@ public String  _class_globals() throws Exception{
 _contentpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _topbar = new com.norsara.linkurlbookmark.trial.uitopbar();
 _webview = new anywheresoftware.b4a.objects.WebViewWrapper();
-_callbackmodule = new Object();
+_parentlayout = new Object();
 _title = "";
 _url = "";
 _isurl = __c.False;
@@ -68,9 +68,9 @@ _contentpanel.RemoveView();
  };
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _pagetitle,String _pageurl) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parent,String _pagetitle,String _pageurl) throws Exception{
 innerInitialize(_ba);
-_callbackmodule = _callback;
+_parentlayout = _parent;
 _url = _pageurl;
 _title = _pagetitle;
 // Any page string starting with "http" (so also "https") is treated as a URL. Anything else is
@@ -122,16 +122,16 @@ return "";
 }
 public String  _attachtoactivity() throws Exception{
 try { anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
-// The callback must be a layout. If the cast or the add fails, the exception is recorded rather
+// The parent must be a layout. If the cast or the add fails, the exception is recorded rather
 // than thrown.
-_activity.setObject((anywheresoftware.b4a.BALayout)(_callbackmodule));
+_activity.setObject((anywheresoftware.b4a.BALayout)(_parentlayout));
 _activity.AddView((android.view.View)(_contentpanel.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
 if (_isurl) {
 _webview.LoadUrl(_url);
  };
  } 
-       catch (Exception e20) {
-			ba.setLastException(e20);
+       catch (Exception e) {
+			ba.setLastException(e);
  };
 return "";
 }
