@@ -138,15 +138,15 @@ return "";
 return readAssetText(ba,_textfilename,_hash);
  }
 }
-public static String getRemoteFolder(BA ba) throws Exception{
-String _internaldir = "";
+public static String getCacheFolder(BA ba) throws Exception{
+String _externaldir = "";
 String _cachefolder = "";
 try { 
-_internaldir = Common.File.getDirDefaultExternal();
-if (_internaldir.endsWith("/files")) { 
-_internaldir = _internaldir.replace("/files","");};
-Common.File.MakeDir(_internaldir,"cache");
-_cachefolder = Common.File.Combine(_internaldir,"cache");
+_externaldir = Common.File.getDirDefaultExternal();
+if (_externaldir.endsWith("/files")) { 
+_externaldir = _externaldir.replace("/files","");};
+Common.File.MakeDir(_externaldir,"cache");
+_cachefolder = Common.File.Combine(_externaldir,"cache");
 return _cachefolder;
  } 
        catch (Exception e5) {
@@ -154,11 +154,11 @@ return _cachefolder;
 return Common.File.getDirDefaultExternal();
  }
 }
-public static String _delaycall(BA ba,boolean _delayerflag,long _milliseconds,Object _o,String _callmethod,Object _methodargument) throws Exception{
-delayer _dc = null;
-_dc = new delayer();
-_dc._initialize(ba.processBA != null ? ba.processBA : ba,_delayerflag);
-_dc._schedulecall(_milliseconds,_o,_callmethod,_methodargument);
+public static String _delaycall(BA ba,boolean _delayedexecution,long _milliseconds,Object _module,String _callmethod,Object _methodargument) throws Exception{
+delayer _delayer = null;
+_delayer = new delayer();
+_delayer._initialize(ba.processBA != null ? ba.processBA : ba,_delayedexecution);
+_delayer._schedulecall(_milliseconds,_module,_callmethod,_methodargument);
 return "";
 }
 public static boolean  _iskitkatonly(BA ba) throws Exception{
@@ -235,20 +235,20 @@ _s = Phone.GetSettings("android_id");};
 return _s;
 }
 public static String _getdeviceinfo(BA ba) throws Exception{
-String _sb = "";
-_sb = "";
-_sb = "Manufacturer: "+Phone.getManufacturer()+Common.CRLF;
-_sb = _sb+"Model: "+Phone.getModel()+Common.CRLF;
-_sb = _sb+"Product: "+Phone.getProduct()+Common.CRLF;
-_sb = _sb+"SdkVersion: "+BA.NumberToString(Phone.getSdkVersion())+Common.CRLF;
-return _sb;
+String _info = "";
+_info = "";
+_info = "Manufacturer: "+Phone.getManufacturer()+Common.CRLF;
+_info = _info+"Model: "+Phone.getModel()+Common.CRLF;
+_info = _info+"Product: "+Phone.getProduct()+Common.CRLF;
+_info = _info+"SdkVersion: "+BA.NumberToString(Phone.getSdkVersion())+Common.CRLF;
+return _info;
 }
 public static String _getlanguage(BA ba) throws Exception{
-JavaObject _lang = null;
-_lang = new JavaObject();
-_lang.InitializeStatic("java.util.Locale");
-_lang = _lang.RunMethodJO("getDefault",(Object[])(Common.Null));
-return BA.ObjectToString(_lang.RunMethod("getLanguage",(Object[])(Common.Null)));
+JavaObject _locale = null;
+_locale = new JavaObject();
+_locale.InitializeStatic("java.util.Locale");
+_locale = _locale.RunMethodJO("getDefault",(Object[])(Common.Null));
+return BA.ObjectToString(_locale.RunMethod("getLanguage",(Object[])(Common.Null)));
 }
 public static int  _getsdkversion(BA ba) throws Exception{
 return Phone.getSdkVersion();
@@ -355,7 +355,7 @@ Common.StartActivity(ba,(Object)(_i.getObject()));
 return "";
 }
 public static String _replacelinebreaks(BA ba,String _text,String _replaceby) throws Exception{
-return _replacechars(ba,_text,BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Chr((int) (10))),_replaceby);
+return _replacechars(ba,_text,_cr_lf,_replaceby);
 }
 // replaces every character of text that occurs in chars with replaceBy
 public static String _replacechars(BA ba,String _text,String _chars,String _replaceby) throws Exception{

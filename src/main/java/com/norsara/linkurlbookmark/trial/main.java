@@ -20,6 +20,7 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -62,7 +63,7 @@ public static String _prefix_http = "";
 public static String _prefix_https = "";
 public static String _scope_full = "";
 public static String _scope_adf = "";
-public static boolean _exitarmed = false;
+public static boolean _warnbeforeexit = false;
 public Common __c = null;
 public uitopbar _topbar = null;
 public itemsview _itemsview = null;
@@ -421,7 +422,7 @@ bootservice._process_globals();
 }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-_showheadertext("");
+_shownotificationifenabled("");
 if (_firsttime) { 
 mostCurrent._settingsmanager.loadSettings(mostCurrent.activityBA);
  };
@@ -450,12 +451,12 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode == KeyCodes.KEYCODE_BACK && mostCurrent._menuhybrid._isshowing()) { 
 mostCurrent._menuhybrid._hide();
- }else if (_keycode == KeyCodes.KEYCODE_BACK && _exitarmed) { 
-// first back press only arms the exit; it is re-armed after a short delay
-_exitarmed = false;
+ }else if (_keycode == KeyCodes.KEYCODE_BACK && _warnbeforeexit) { 
+// the first back press only warns; a second one within 1.25 s exits
+_warnbeforeexit = false;
 mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"press back again to exit",false);
 mostCurrent._commonmodule._delaycall(mostCurrent.activityBA,true,1250L,"Main","delayed_cancelExit",Common.Null);
- }else if (_keycode == KeyCodes.KEYCODE_BACK && Common.Not(_exitarmed)) { 
+ }else if (_keycode == KeyCodes.KEYCODE_BACK && Common.Not(_warnbeforeexit)) { 
 return mostCurrent._commonmodule._handlebackpressed(mostCurrent.activityBA,(ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout) Common.Null),false,true);
  }else {
 return false;
@@ -466,7 +467,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_shownotificationifneeded();
+_handlestartingintent();
 return "";
 }
 public static String  _addlink(boolean _isedit,String _title,String _link,String _category) throws Exception{
@@ -528,19 +529,19 @@ mostCurrent._menuhybrid._addtextitem("About/History","mnuAboutHistory");
 return "";
 }
 public static String  _writeurlfile(String _title,String _link) throws Exception{
-String _fileurl = "";
-String _fileurlname = "";
+String _folder = "";
+String _filename = "";
 String _urlfiletext = "";
-_fileurl = mostCurrent._commonmodule.getRemoteFolder(mostCurrent.activityBA);
-_fileurlname = _title+".url";
+_folder = mostCurrent._commonmodule.getCacheFolder(mostCurrent.activityBA);
+_filename = _title+".url";
 // Windows internet shortcut format
-_urlfiletext = "[InternetShortcut]"+BA.ObjectToString(Common.Chr(13))+BA.ObjectToString(Common.Chr(10))+"URL="+_link;
-_fileurlname = mostCurrent._commonmodule._replacelinebreaks(mostCurrent.activityBA,_fileurlname,"");
-File.WriteString(_fileurl,_fileurlname,_urlfiletext);
-return File.Combine(_fileurl,_fileurlname);
+_urlfiletext = "[InternetShortcut]"+mostCurrent._commonmodule._cr_lf+"URL="+_link;
+_filename = mostCurrent._commonmodule._replacelinebreaks(mostCurrent.activityBA,_filename,"");
+File.WriteString(_folder,_filename,_urlfiletext);
+return File.Combine(_folder,_filename);
 }
 public static String  _delayed_cancelexit() throws Exception{
-_exitarmed = true;
+_warnbeforeexit = true;
 return "";
 }
 public static String  _showlinkdialog(boolean _isedit,String _header,String _title,String _link,String _category) throws Exception{
@@ -563,12 +564,12 @@ _dialog._setcategory(mostCurrent._storemanager._category_uncategorized);};
 _addlink(_dialog._isedit(),_dialog._gettitle(),_dialog._getlink(),_dialog._getcategory());
 return "";
 }
-public static Map  _getlinkfromintent(IntentWrapper _inputintent,boolean _ignoreurischeme) throws Exception{
+public static Map  _getlinkfromintent(IntentWrapper _inputintent,boolean _fromdata) throws Exception{
 String _linkurl = "";
 String _linktitle = "";
 Map _linkdata = new Map();
 int _startindex = 0;
-if (_ignoreurischeme) { 
+if (_fromdata) { 
 _linkurl = _inputintent.GetData();
  }else {
 _linkurl = BA.ObjectToString(_inputintent.GetExtra(mostCurrent._commonmodule._intent_extra_text));
@@ -598,7 +599,7 @@ public static String  _globals() throws Exception{
 mostCurrent._topbar = new uitopbar();
 mostCurrent._itemsview = new itemsview();
 mostCurrent._menuhybrid = new uimenuhybrid();
-_exitarmed = true;
+_warnbeforeexit = true;
 return "";
 }
 public static String  _setupmainview() throws Exception{
@@ -691,15 +692,15 @@ public static String  _itemshareurlfile_click(String _linkhash) throws Exception
 _shareurlfile(_linkhash,true);
 return "";
 }
-public static String  _itemsvw_itemclick(int _itempos,Object _searchable) throws Exception{
-_openlink(true,BA.ObjectToString(_searchable));
+public static String  _itemsvw_itemclick(int _itempos,Object _linkhash) throws Exception{
+_openlink(true,BA.ObjectToString(_linkhash));
 return "";
 }
-public static String  _itemsvw_itemicon(int _itempos,Object _searchable) throws Exception{
+public static String  _itemsvw_itemicon(int _itempos,Object _linkhash) throws Exception{
 uimenulist _linkchooser = null;
 Map _itemvalue = null;
 _linkchooser = mostCurrent._uimodule._createmenulist(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","Link action");
-_itemvalue = Common.createMap(new Object[]{"itemPosition",_itempos,"itemValue",_searchable});
+_itemvalue = Common.createMap(new Object[]{"itemPosition",_itempos,"itemValue",_linkhash});
 _linkchooser._additem("Open in browser","itemOpenBrowser",_itemvalue.getObject(),mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"open_in_browser",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 _linkchooser._additem("Internal browser","itemBrowse",_itemvalue.getObject(),mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"browse",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
 _linkchooser._additem("Share","itemShare",_itemvalue.getObject(),mostCurrent._uimodule._loadthemeicon(mostCurrent.activityBA,"share",mostCurrent._thememanager._isdarktheme(mostCurrent.activityBA)));
@@ -710,7 +711,7 @@ _linkchooser._additem("Delete","itemDelete",_itemvalue.getObject(),mostCurrent._
 _linkchooser._show();
 return "";
 }
-public static String  _itemsvw_itemlongclick(int _itempos,Object _searchable) throws Exception{
+public static String  _itemsvw_itemlongclick(int _itempos,Object _linkhash) throws Exception{
 _showbuyfulldialog();
 return "";
 }
@@ -741,8 +742,8 @@ return "";
 public static String  _additems(int _start,int _count) throws Exception{
 int _i = 0;
 int _added = 0;
-_linktype _addedlink = null;
-boolean _valid = false;
+_linktype _link = null;
+boolean _matches = false;
 if (_start>_alllinks.getSize()-1) { 
 return "";};
 _added = 0;
@@ -752,16 +753,16 @@ _i = _start ;
 for (;_i <= limit ;_i = _i + 1 ) {
 if (Common.Not(_added<_count)) { 
 break;};
-_addedlink = (_linktype)(_alllinks.Get(_i));
+_link = (_linktype)(_alllinks.Get(_i));
 // a search text takes precedence over the category filter
 if (_filtersearch.equals("")==false) { 
-_valid = ((_addedlink.title.toLowerCase().contains(_filtersearch.toLowerCase())) || (_addedlink.link.toLowerCase().contains(_filtersearch.toLowerCase())));
+_matches = ((_link.title.toLowerCase().contains(_filtersearch.toLowerCase())) || (_link.link.toLowerCase().contains(_filtersearch.toLowerCase())));
  }else {
-_valid = ((_filtercategory.equals(mostCurrent._storemanager._all_categories)) || (_filtercategory.equals(_addedlink.category)));
+_matches = ((_filtercategory.equals(mostCurrent._storemanager._all_categories)) || (_filtercategory.equals(_link.category)));
  };
-if (_valid) { 
+if (_matches) { 
 DateTime.setDateFormat("MMM yyyy");
-mostCurrent._itemsview._additem(_addedlink.hash,_addedlink.title,_addedlink.link,DateTime.Date(_addedlink.timestamp));
+mostCurrent._itemsview._additem(_link.hash,_link.title,_link.link,DateTime.Date(_link.timestamp));
 _added = _added+1;
  };
  }
@@ -777,17 +778,17 @@ _showbuyfulldialog();
 return "";
 }
 public static String  _mnucategory_click() throws Exception{
-BA.IterableList _categoryfilter = null;
+BA.IterableList _categories = null;
 uimenulist _mnl = null;
 int _i = 0;
 String _category = "";
-_categoryfilter = mostCurrent._storemanager._getcategories(mostCurrent.activityBA,false);
+_categories = mostCurrent._storemanager._getcategories(mostCurrent.activityBA,false);
 _mnl = mostCurrent._uimodule._createmenulist(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","Filter by category");
 _mnl._additemwithvalue(mostCurrent._storemanager._all_categories,"mnuCategorySelected",mostCurrent._storemanager._all_categories);
 {
-final int size = _categoryfilter.getSize();
+final int size = _categories.getSize();
 for (_i = 0;_i < size ;_i++ ) {
-_category = BA.ObjectToString(_categoryfilter.Get(_i));
+_category = BA.ObjectToString(_categories.Get(_i));
 _mnl._additemwithvalue(_category,"mnuCategorySelected",_category);
  }
 };
@@ -846,7 +847,7 @@ public static String  _mnusearch_click() throws Exception{
 uidatadialog _search = null;
 _search = new uidatadialog();
 _search._initialize(mostCurrent.activityBA,mostCurrent._activity.getObject(),"Main","mnuSearchDialog","Search","Link or title to search","insert or paste some text");
-_search._setinputtype(1);
+_search._setinputtype(EditTextWrapper.INPUT_TYPE_TEXT);
 _search._show();
 return "";
 }
@@ -924,15 +925,15 @@ _market_url = "market://details?id=";
 _feedback_email = "feedback@example.com";
 return "";
 }
-public static String  _shownotificationifneeded() throws Exception{
-String _thintent = "";
+public static String  _handlestartingintent() throws Exception{
+String _action = "";
 try {
 // only handle an intent that has not been processed yet
 if (mostCurrent._activity.GetStartingIntent().equals(_startingintent) == false) { 
 _startingintent = mostCurrent._activity.GetStartingIntent();
 if (_startingintent.IsInitialized()) { 
-_thintent = _startingintent.getAction();
-switch (BA.switchObjectToInt(_thintent,"android.intent.action.MAIN","android.intent.action.VIEW","android.intent.action.SEND")) {
+_action = _startingintent.getAction();
+switch (BA.switchObjectToInt(_action,"android.intent.action.MAIN","android.intent.action.VIEW","android.intent.action.SEND")) {
 case 1: 
 if (_startingintent.GetData()!= null) { 
 if (Common.Not(_startingintent.GetData().startsWith(Common.Application.getPackageName()))) { 
@@ -960,27 +961,27 @@ mostCurrent._uimodule._showtoast(mostCurrent.activityBA,"error processing intent
  };
 return "";
 }
-public static String  _addfromintent(boolean _ignoreurischeme) throws Exception{
+public static String  _addfromintent(boolean _fromdata) throws Exception{
 Map _linkdata = null;
 String _title = "";
 String _link = "";
-_linkdata = _getlinkfromintent(_startingintent,_ignoreurischeme);
+_linkdata = _getlinkfromintent(_startingintent,_fromdata);
 _link = BA.ObjectToString(_linkdata.Get("linkUrl"));
 _title = BA.ObjectToString(_linkdata.Get("linkTitle"));
 _showlinkdialog(false,"Add link",_title,_link,mostCurrent._storemanager._category_uncategorized);
 return "";
 }
-public static String  _showheadertext(String _htmltext) throws Exception{
+public static String  _shownotificationifenabled(String _text) throws Exception{
 if (!mostCurrent._settingsmanager._getsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._notification_icon).equals(mostCurrent._settingsmanager._notification_icon_yes)) { 
 if (!mostCurrent._settingsmanager._getsetting(mostCurrent.activityBA,mostCurrent._settingsmanager._notification_icon).equals(mostCurrent._settingsmanager._notification_icon_persistent)) { 
 mostCurrent._uimodule._cancelmainnotification(mostCurrent.activityBA);
 return "";
  };
  };
-mostCurrent._uimodule._shownotification(mostCurrent.activityBA,_htmltext);
+mostCurrent._uimodule._shownotification(mostCurrent.activityBA,_text);
 return "";
 }
-public static String  _settopbartitle(String _title) throws Exception{
+public static String  _setstatustext(String _title) throws Exception{
 mostCurrent._topbar.setStatusText(_title);
 return "";
 }
@@ -1022,7 +1023,7 @@ return "";
 public static String  _showprogress(String _title,String _message) throws Exception{
 Common.DoEvents();
 _inprogress = true;
-_settopbartitle(_title);
+_setstatustext(_title);
 mostCurrent._itemsview._setvisible(false);
 mostCurrent._uimodule._showprogressdialog(mostCurrent.activityBA,_message,false);
 return "";
@@ -1030,7 +1031,7 @@ return "";
 public static String  _hideprogress(String _title) throws Exception{
 Common.DoEvents();
 _inprogress = false;
-_settopbartitle(_title);
+_setstatustext(_title);
 mostCurrent._itemsview._setvisible(true);
 mostCurrent._uimodule._hideprogressdialog(mostCurrent.activityBA);
 return "";

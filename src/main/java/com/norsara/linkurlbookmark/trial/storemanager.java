@@ -73,11 +73,11 @@ public class storemanager {
 		if (Common.Not(linkMap.IsInitialized())) {
 			linkMap.Initialize();
 		}
-		main._linktype ln = new main._linktype();
+		main._linktype existing = new main._linktype();
 		boolean insertNew = false;
 		if (linkMap.ContainsKey(source.hash)) {
-			ln = (main._linktype) (linkMap.Get(source.hash));
-			if (source.timestamp > ln.timestamp) {
+			existing = (main._linktype) (linkMap.Get(source.hash));
+			if (source.timestamp > existing.timestamp) {
 				insertNew = true; 
 			}
 		} else {
@@ -136,12 +136,12 @@ public class storemanager {
 		return "";
 	}
 
-	public static main._linktype _getoraddlink(BA ba, boolean shouldNew, String title, String link, String category) throws Exception {
-		boolean addLink = shouldNew;
+	public static main._linktype _getoraddlink(BA ba, boolean overwrite, String title, String link, String category) throws Exception {
+		boolean addLink = overwrite;
 		if (Common.Not(linkMap.IsInitialized())) {
 			linkMap.Initialize();
 		}
-		if (Common.Not(shouldNew)) {
+		if (Common.Not(overwrite)) {
 			addLink = Common.Not(containsLink(ba, link));
 		}
 		if (addLink) {
@@ -243,15 +243,15 @@ public class storemanager {
 	}
 
 	public static String exportRemoteSync(BA ba) throws Exception {
-		String remoteDir = common.getRemoteFolder(ba);
+		String remoteDir = common.getCacheFolder(ba);
 		Map data = new Map();
-		main._synctype synRes = new main._synctype();
+		main._synctype localSync = new main._synctype();
 		lastSyncTime = DateTime.getNow();
-		synRes.Initialize();
-		synRes.deviceId = common._getdeviceid(ba);
-		synRes.timestamp = lastSyncTime;
+		localSync.Initialize();
+		localSync.deviceId = common._getdeviceid(ba);
+		localSync.timestamp = lastSyncTime;
 		data.Initialize();
-		data.Put("remoteSyncObj", synRes);
+		data.Put("remoteSyncObj", localSync);
 		data.Put("remoteLinkMap", linkMap.getObject());
 		writeObjectFile(ba, data.getObject(), remoteDir, _remote_file);
 		return remoteDir;
@@ -259,25 +259,25 @@ public class storemanager {
 
 	public static String resolveSyncConflict(BA ba, Map remoteData, String action) throws Exception {
 		boolean writeData = false;
-		main._synctype rs = new main._synctype();
-		Map rm = new Map();
-		rs = (main._synctype) (remoteData.Get("remoteSyncObj"));
-		rm.setObject((Map.MyMap) (remoteData.Get("remoteLinkMap")));
+		main._synctype remoteSync = new main._synctype();
+		Map remoteLinks = new Map();
+		remoteSync = (main._synctype) (remoteData.Get("remoteSyncObj"));
+		remoteLinks.setObject((Map.MyMap) (remoteData.Get("remoteLinkMap")));
 		switch (BA.switchObjectToInt(action, settingsmanager._sync_conflict_merge, settingsmanager._sync_conflict_save_local, 
 		settingsmanager._sync_conflict_save_remote)) {
 		case 0: {
-			if ((rs.deviceId.equals(getDeviceId(ba))) && (rs.timestamp == getSyncTimestamp(ba))) {
+			if ((remoteSync.deviceId.equals(getDeviceId(ba))) && (remoteSync.timestamp == getSyncTimestamp(ba))) {
 				/*
 				 * Remote data comes from this device's last sync: nothing to merge
 				 */
 				writeData = false;
 			} else {
 				writeData = false;
-				BA.IterableList mlist = rm.Values();
-				int size = mlist.getSize();
+				BA.IterableList remoteValues = remoteLinks.Values();
+				int size = remoteValues.getSize();
 				for (int i = 0; i < size; i++) {
-					main._linktype gl = (main._linktype) (mlist.Get(i));
-					writeData = putIfNewer(ba, gl) || writeData;
+					main._linktype remoteLink = (main._linktype) (remoteValues.Get(i));
+					writeData = putIfNewer(ba, remoteLink) || writeData;
 				}
 			}
 			break;
@@ -290,7 +290,7 @@ public class storemanager {
 			break;
 		}
 		case 2: {
-			linkMap = rm;
+			linkMap = remoteLinks;
 			writeData = true;
 			break;
 		}
@@ -309,7 +309,7 @@ public class storemanager {
 	}
 
 	public static String deleteRemoteSync(BA ba) throws Exception {
-		File.Delete(common.getRemoteFolder(ba), _remote_file);
+		File.Delete(common.getCacheFolder(ba), _remote_file);
 		return "";
 	}
 
