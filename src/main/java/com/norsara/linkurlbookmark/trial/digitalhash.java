@@ -59,17 +59,17 @@ _updaterangemethod = new Object();
 return "";
 }
 public anywheresoftware.b4a.objects.collections.List  _getalgorithms() throws Exception{
-anywheresoftware.b4a.objects.collections.List _list1 = null;
-_list1 = new anywheresoftware.b4a.objects.collections.List();
-_list1.Initialize();
-_list1.Add((Object)(_dh_algorithm_crc32));
-_list1.Add((Object)(_dh_algorithm_adler32));
-_list1.Add((Object)(_dh_algorithm_md5));
-_list1.Add((Object)(_dh_algorithm_sha1));
-_list1.Add((Object)(_dh_algorithm_sha256));
-_list1.Add((Object)(_dh_algorithm_sha384));
-_list1.Add((Object)(_dh_algorithm_sha512));
-if (true) return _list1;
+anywheresoftware.b4a.objects.collections.List _algorithms = null;
+_algorithms = new anywheresoftware.b4a.objects.collections.List();
+_algorithms.Initialize();
+_algorithms.Add((Object)(_dh_algorithm_crc32));
+_algorithms.Add((Object)(_dh_algorithm_adler32));
+_algorithms.Add((Object)(_dh_algorithm_md5));
+_algorithms.Add((Object)(_dh_algorithm_sha1));
+_algorithms.Add((Object)(_dh_algorithm_sha256));
+_algorithms.Add((Object)(_dh_algorithm_sha384));
+_algorithms.Add((Object)(_dh_algorithm_sha512));
+if (true) return _algorithms;
 return null;
 }
 public byte[]  _computedigest() throws Exception{
@@ -106,11 +106,11 @@ public long  _computechecksum() throws Exception{
 if (true) return BA.ObjectToLongNumber(_reflection.InvokeMethod(_reflection.Target,(Method)(_digestmethod),(Object[])(__c.Null)));
 return 0L;
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _algorithm1) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _algorithmname) throws Exception{
 // This must come first, because class_globals creates _reflection and resets _algorithm, which the
 // following lines use.
 innerInitialize(_ba);
-_algorithm = _algorithm1;
+_algorithm = _algorithmname;
  // CRC32 and Adler32 come from java.util.zip, everything else from MessageDigest
 if (_dh_algorithm_crc32.equalsIgnoreCase(_algorithm) || _dh_algorithm_adler32.equalsIgnoreCase(_algorithm)) { 
 // The name is matched case-insensitively above, so the class name takes the constant's spelling.

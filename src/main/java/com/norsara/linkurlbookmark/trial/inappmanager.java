@@ -100,11 +100,11 @@ public class inappmanager
 		ActivityWrapper activity,
 		Object target,
 		String event,
-		String interffacing,
+		String feature,
 		String params
 	) throws Exception {
-		interffacing = interffacing.toUpperCase();
-		String message = "The <b>" + interffacing + "</b> feature is available as in-app purchase.";
+		feature = feature.toUpperCase();
+		String message = "The <b>" + feature + "</b> feature is available as in-app purchase.";
 		message += " The price will be showed before the final confirmation.";
 		message += " Do you want to buy it?";
 		message += common._misctext;

@@ -142,15 +142,15 @@ _logwriter.WriteLine("");
 _logwriter.Flush();
 return "";
 }
-public String  _deletefileorfolder(String _foldfileid) throws Exception{
+public String  _deletefileorfolder(String _fileorfolderid) throws Exception{
 com.norsara.linkurlbookmark.trial.zhttpjob _job = null;
 _writelog("-------------------");
 _writelog("zGoogleDrive.DeleteFileOrFolder");
-_writelog("fileOrFolderId: "+_foldfileid);
+_writelog("fileOrFolderId: "+_fileorfolderid);
 _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobDeleteFileOrFolder",this);
-_job.tag = (Object)(_foldfileid);
-_job.Delete("https://www.googleapis.com/drive/v3/files/"+_foldfileid);
+_job.tag = (Object)(_fileorfolderid);
+_job.Delete("https://www.googleapis.com/drive/v3/files/"+_fileorfolderid);
 _job.GetRequest().SetHeader("Authorization","Bearer "+_accesstoken);
 return "";
 }
@@ -600,8 +600,8 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 String _filename = "";
 com.norsara.linkurlbookmark.trial.zhttpjob _job = null;
 String _crlf = "";
-anywheresoftware.b4a.objects.collections.Map _g = null;
-anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _mapp = null;
+anywheresoftware.b4a.objects.collections.Map _metadata = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _generator = null;
 String _header = "";
 String _footer = "";
 byte[] _bhdr = null;
@@ -633,19 +633,19 @@ if ((_tofileid).equals("")) {
 _writelog("uploading file (create)...");
 // Multipart sections must be separated by CR LF (13, 10).
 _crlf = BA.ObjectToString(__c.Chr((int) (13)))+BA.ObjectToString(__c.Chr((int) (10)));
-_g = new anywheresoftware.b4a.objects.collections.Map();
-_g.Initialize();
-_g.Put((Object)("name"),(Object)(_filename));
+_metadata = new anywheresoftware.b4a.objects.collections.Map();
+_metadata.Initialize();
+_metadata.Put((Object)("name"),(Object)(_filename));
 if ((_toparent).equals("") == false) { 
-_g.Put((Object)("parents"),(Object)(new String[]{_toparent}));
+_metadata.Put((Object)("parents"),(Object)(new String[]{_toparent}));
  };
-_mapp = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
-_mapp.Initialize(_g);
+_generator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_generator.Initialize(_metadata);
 // multipart body: JSON metadata part followed by the file content part
 _header = "--foo_bar_baz"+_crlf+
 "Content-Type: application/json; charset=UTF-8"+_crlf+
 _crlf+
-_mapp.ToString()+_crlf+
+_generator.ToString()+_crlf+
 _crlf+
 "--foo_bar_baz"+_crlf+
 "Content-Type: application/octet-stream"+_crlf+
