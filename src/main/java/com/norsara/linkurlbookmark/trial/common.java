@@ -210,7 +210,7 @@ Common.DateTime.setTimeFormat("");
 if (_dateyyyymmdd_hhmm.equals("")) { 
 _retvalue = "";
  }else {
-_ticks = Common.DateTime.DateTimeParse(_dateyyyymmdd_hhmm.substring((int) (0),(int) (8)),_dateyyyymmdd_hhmm.substring((int) (9)));
+_ticks = Common.DateTime.DateTimeParse(_dateyyyymmdd_hhmm.substring(0,8),_dateyyyymmdd_hhmm.substring(9));
 if (_includetime) { 
 Common.DateTime.setDateFormat(Common.DateTime.getDeviceDefaultDateFormat()+" "+Common.DateTime.getDeviceDefaultTimeFormat());
  }else {
@@ -365,7 +365,7 @@ _sbw.Initialize();
 {
 final int step2 = 1;
 final int limit2 = (int) (_text.length()-1);
-for (int i = (int) (0);(step2 > 0 && i <= limit2) || (step2 < 0 && i >= limit2);i = ((int)(0 + i + step2))  ) {
+for (int i = 0;(step2 > 0 && i <= limit2) || (step2 < 0 && i >= limit2);i = ((int)(0 + i + step2))  ) {
 if (_chars.contains(BA.ObjectToString(_text.charAt(i)))) { 
 _sbw.Append(_replaceby);}
 else {

@@ -91,9 +91,9 @@ long[] _longs = null;
 byte[] _bytes = null;
  // checksums yield a long value, message digests a byte array
 if (_dh_algorithm_crc32.equalsIgnoreCase(_algorithm) || _dh_algorithm_adler32.equalsIgnoreCase(_algorithm)) { 
-_longs = new long[(int) (1)];
+_longs = new long[1];
 ;
-_longs[(int) (0)] = _computechecksum();
+_longs[0] = _computechecksum();
 // One long converts to 8 bytes, so a checksum always prints as 16 hex digits.
 _bytes = _byteconverter.LongsToBytes(_longs);
 if (true) return _byteconverter.HexFromBytes(_bytes);

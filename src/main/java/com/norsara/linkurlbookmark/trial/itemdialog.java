@@ -362,7 +362,7 @@ public class itemdialog
             edtCategory.setText(value);
         }
 
-        spnCategories.setSelectedIndex((int) (0));
+        spnCategories.setSelectedIndex(0);
         return "";
     }
 

@@ -52,7 +52,7 @@ public class thememanager {
 		return _menu_topbar_height;
 	}
     public static int _getmenuitemheight(BA ba) throws Exception{
-		return anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58));
+		return anywheresoftware.b4a.keywords.Common.DipToCurrent(58);
 	}
     public static int accentColor(BA ba) throws Exception{
 		return _color_pressed;
@@ -91,20 +91,20 @@ public class thememanager {
 public static String _process_globals() throws Exception{
 // DipToCurrent turns dip into pixels for the current screen density, so the stored value depends
 // on the device. For example, 52 dip at density 2.0 is 104 px.
-_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (52));
-_topbar_color = (int) (0xff3f48cc);
-_topbar_divider_color = (int) (0xff323fa2);
+_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(52);
+_topbar_color = 0xff3f48cc;
+_topbar_divider_color = 0xff323fa2;
 // Text sizes stay as plain numbers and are not passed through DipToCurrent like the heights are.
-_topbar_title_size = (float) (18);
-_menu_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120));
-_menu_text_size = (float) (16);
-_dialog_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48));
+_topbar_title_size = 18f;
+_menu_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(120);
+_menu_text_size = 16f;
+_dialog_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(48);
 // Semi-transparent variant of the top bar color
 _color_pressed = (int) (0xb0000000+0x3f48cc);
-_divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_item_corner_radius = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3));
-_item_border_width = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_item_border_color = (int) (0xffabafe9);
+_divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_item_corner_radius = anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
+_item_border_width = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_item_border_color = 0xffabafe9;
 return "";
 }
 

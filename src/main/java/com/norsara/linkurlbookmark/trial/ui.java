@@ -212,11 +212,11 @@ return (anywheresoftware.b4a.keywords.Common.Density<1);
  * notification.
  */
 public static String _process_globals() throws Exception{
-_padding_left = (int) (18);
-_padding_top = (int) (10);
-_padding_right = (int) (18);
-_padding_bottom = (int) (12);
-_notification_id_main = (int) (0);
+_padding_left = 18;
+_padding_top = 10;
+_padding_right = 18;
+_padding_bottom = 12;
+_notification_id_main = 0;
 return "";
 }
 public static String  _cancelmainnotification(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -242,10 +242,10 @@ int _dividerheight = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // low density screens get an extra 2dip on the divider
-_dividerheight = (int) (_height+(_islowdensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)):0));
+_dividerheight = (int) (_height+(_islowdensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent(2):0));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _ref.Target = _lst.getObject();
-_cd.Initialize(_clr,(int) (0));
+_cd.Initialize(_clr,0);
 _ref.RunMethod4("setDivider",new Object[]{(Object)(_cd.getObject())},new String[]{"android.graphics.drawable.Drawable"});
 // This must run after setDivider, because ListView.setDivider resets the divider height to the
 // drawable's own height and would undo this value.
@@ -269,9 +269,9 @@ anywheresoftware.b4a.objects.drawable.StateListDrawable _s = null;
 anywheresoftware.b4j.object.JavaObject _lv = null;
 _cdp = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Zero corner radius keeps the pressed highlight square to the row.
-_cdp.Initialize(_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
+_cdp.Initialize(_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
 _cdn = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cdn.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
+_cdn.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
 _s = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _s.Initialize();
 _s.AddState(_s.State_Pressed,_cdp.getObject());

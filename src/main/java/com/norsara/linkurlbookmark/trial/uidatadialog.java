@@ -92,7 +92,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_eventtarget,_eventname+"_Ok
 return "";
 }
 public String  _class_globals() throws Exception{
-_dd_width = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (260));
+_dd_width = anywheresoftware.b4a.keywords.Common.DipToCurrent(260);
 _isshown = anywheresoftware.b4a.keywords.Common.False;
 _invisiblepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _dialogpanel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -175,7 +175,7 @@ _topbar._initialize(ba,_dialogpanel.getObject(),this,"tpBar",_dialogtitle,_uimod
 _topbar._tb_height = _thememanager.getDialogTopbarHeight(ba);
 _topbar._settitlecolor(_thememanager._gettopbartextcolor(ba));
 _topbar._settopbartitletextstyle((anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT));
-_topbar._settitletextsize((float) (20));
+_topbar._settitletextsize(20f);
 _topbar._setbackgroundcolor(_thememanager._gettopbarcolor(ba));
 _topbar._adddivider(_thememanager._getdividercolor(ba));
 _topbar._addtoparent();
@@ -183,7 +183,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lbllabel = new anywheresoftware.b4a.o
 _lbllabel.Initialize(ba,"");
 _lbllabel.setColor(_thememanager.backgroundColor(ba));
 _lbllabel.setTextColor(_thememanager.textColor(ba));
-_lbllabel.setTextSize((float) (12));
+_lbllabel.setTextSize(12f);
 _lbllabel.setText(_labeltext);
 _edtdata.Initialize(ba,"edtData");
 _edtdata.setBackground(_uimodule.createBackgroundDrawable(ba,_thememanager.backgroundColor(ba),_thememanager.cornerRadius(ba),_thememanager.borderWidth(ba),_thememanager.borderColor(ba)).getObject());
@@ -191,7 +191,7 @@ _edtdata.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _edtdata.setHintColor(_thememanager.hintColor(ba));
 _edtdata.setHint(_hinttext);
 _edtdata.setTextColor(_thememanager.textColor(ba));
-_edtdata.setTextSize((float) (11));
+_edtdata.setTextSize(11f);
 _edtdata.setText("");
 _uimodule.setPadding(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_edtdata.getObject()))),_uimodule._padding_left,_uimodule._padding_top,_uimodule._padding_right,_uimodule._padding_bottom);
 anywheresoftware.b4a.objects.LabelWrapper _btnok = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -199,26 +199,26 @@ _btnok.Initialize(ba,"btnOk");
 _btnok.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btnok.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btnok.setTextColor(_thememanager._gettopbarcolor(ba));
-_btnok.setTextSize((float) (12));
+_btnok.setTextSize(12f);
 _btnok.setText("OK");
-_btnok.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
+_btnok.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
 anywheresoftware.b4a.objects.LabelWrapper _btncancel = new anywheresoftware.b4a.objects.LabelWrapper();
 _btncancel.Initialize(ba,"btnCancel");
 _btncancel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btncancel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btncancel.setTextColor(_thememanager._gettopbarcolor(ba));
-_btncancel.setTextSize((float) (12));
+_btncancel.setTextSize(12f);
 _btncancel.setText("CANCEL");
-_btncancel.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
+_btncancel.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
 // Center the dialog on the screen
-_invisiblepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_dd_width)/(double)2)),(int) (((anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_topbar._tb_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)))/(double)2)),_dd_width,_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)));
+_invisiblepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (((anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-_dd_width)/(double)2)),(int) (((anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba)-_topbar._tb_height-anywheresoftware.b4a.keywords.Common.DipToCurrent(140))/(double)2)),_dd_width,_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(140));
 // Child widths read the dialog width set by the AddView above, so that call must come first.
-_dialogpanel.AddView((android.view.View)(_lbllabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_dialogpanel.AddView((android.view.View)(_edtdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_dialogpanel.AddView((android.view.View)(_lbllabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(20),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_dialogpanel.AddView((android.view.View)(_edtdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(40),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // Each button is (W - 50 dip) / 2 wide with 20 dip margins and a 10 dip gap. At W = 260 dip, each
 // is 105 dip and OK starts at 135 dip.
-_dialogpanel.AddView((android.view.View)(_btncancel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
-_dialogpanel.AddView((android.view.View)(_btnok.getObject()),(int) (((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)))),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_dialogpanel.AddView((android.view.View)(_btncancel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_dialogpanel.AddView((android.view.View)(_btnok.getObject()),(int) (((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent(30))),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // Key presses on the field and on the dialog go to dialogPanel_KeyPress
 anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _edtdata.getObject();
@@ -254,9 +254,9 @@ anywheresoftware.b4a.objects.ActivityWrapper _parentactivity = new anywheresoftw
 _parentactivity.setObject((anywheresoftware.b4a.BALayout)(_parentview));
 // The overlay fills the whole parent. Its click handler is empty, so taps outside the dialog do
 // nothing.
-_parentactivity.AddView((android.view.View)(_invisiblepanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
+_parentactivity.AddView((android.view.View)(_invisiblepanel.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba));
 // A dim of alpha 125 of 255 is about 49% black.
-_invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+_invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(125,0,0,0));
 _edtdata.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _isshown = anywheresoftware.b4a.keywords.Common.True;
  };

@@ -147,7 +147,7 @@ _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_textvalue,"",(Object)(_hybriditem));
 // Each row adds its item height plus 1 dip. Example at density 2.0: 84 + 2 = 86 px per small row.
-_extraheight = (int) (_extraheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
+_extraheight = (int) (_extraheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _additemwithbitmapandmenuitem(String _textvalue,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bitmapvalue) throws Exception{
@@ -156,7 +156,7 @@ _hybriditem = new _menuhybriditem();
 _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_textvalue,"",_bitmapvalue.getObject(),(Object)(_hybriditem));
-_extraheight = (int) (_extraheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent((int) (1)));
+_extraheight = (int) (_extraheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _startanimation() throws Exception{
@@ -168,13 +168,13 @@ _duration = 0L;
 // duration at 0.
 switch (BA.switchObjectToInt(_animspeed,_mh_anim_speed_slow,_mh_anim_speed_normal,_mh_anim_speed_fast)) {
 case 0: {
-_duration = (long) (700);
+_duration = 700L;
  break; }
 case 1: {
-_duration = (long) (500);
+_duration = 500L;
  break; }
 case 2: {
-_duration = (long) (300);
+_duration = 300L;
  break; }
 }
 ;
@@ -185,18 +185,18 @@ case 0: {
 switch (BA.switchObjectToInt(_mode,_mh_mode_bottom,_mh_mode_left,_mh_mode_right)) {
 case 0: {
 // The panel starts one panel height below its place and slides up to rest.
-_animation.InitializeTranslate(ba,"",(float) (0),(float) (_panelheight),(float) (0),(float) (0));
+_animation.InitializeTranslate(ba,"",0f,(float) (_panelheight),0f,0f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 1: {
 // The panel starts one width off the left edge (from the right edge in the next case).
-_animation.InitializeTranslate(ba,"",(float) (-_panelwidth),(float) (0),(float) (0),(float) (0));
+_animation.InitializeTranslate(ba,"",(float) (-_panelwidth),0f,0f,0f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 2: {
-_animation.InitializeTranslate(ba,"",(float) (_panelwidth),(float) (0),(float) (0),(float) (0));
+_animation.InitializeTranslate(ba,"",(float) (_panelwidth),0f,0f,0f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
@@ -204,40 +204,40 @@ _animation.Start((View)(_menupanel.getObject()));
 ;
  break; }
 case 1: {
-_animation.InitializeAlpha(ba,"",(float) (0),(float) (1));
+_animation.InitializeAlpha(ba,"",0f,1f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 2: {
 // Grow scales from nothing around the panel's centre. Diagonal below scales from the default
 // origin instead.
-_animation.InitializeScaleCenter(ba,"",(float) (0),(float) (0),(float) (1),(float) (1),(View)(_menupanel.getObject()));
+_animation.InitializeScaleCenter(ba,"",0f,0f,1f,1f,(View)(_menupanel.getObject()));
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 3: {
-_animation.InitializeScale(ba,"",(float) (0),(float) (0),(float) (1),(float) (1));
+_animation.InitializeScale(ba,"",0f,0f,1f,1f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 4: {
 // Plain rotations turn around the default pivot. The upside-down styles use the panel centre.
-_animation.InitializeRotate(ba,"",(float) (-90),(float) (0));
+_animation.InitializeRotate(ba,"",-90f,0f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 5: {
-_animation.InitializeRotate(ba,"",(float) (90),(float) (0));
+_animation.InitializeRotate(ba,"",90f,0f);
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 6: {
-_animation.InitializeRotateCenter(ba,"",(float) (-180),(float) (0),(View)(_menupanel.getObject()));
+_animation.InitializeRotateCenter(ba,"",-180f,0f,(View)(_menupanel.getObject()));
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
 case 7: {
-_animation.InitializeRotateCenter(ba,"",(float) (180),(float) (0),(View)(_menupanel.getObject()));
+_animation.InitializeRotateCenter(ba,"",180f,0f,(View)(_menupanel.getObject()));
 _animation.setDuration(_duration);
 _animation.Start((View)(_menupanel.getObject()));
  break; }
@@ -253,32 +253,32 @@ return "";
 }
 public String  _class_globals() throws Exception{
 // The constants start at 1, so a field still at 0 matches no mode, style or speed.
-_mh_mode_bottom = (int) (1);
-_mh_mode_left = (int) (2);
-_mh_mode_right = (int) (3);
-_mh_anim_style_none = (int) (1);
-_mh_anim_style_slide = (int) (2);
-_mh_anim_style_fade = (int) (3);
-_mh_anim_style_grow = (int) (4);
-_mh_anim_style_diagonal = (int) (5);
-_mh_anim_style_rotate_left = (int) (6);
-_mh_anim_style_rotate_right = (int) (7);
-_mh_anim_style_upsidedown_left = (int) (8);
-_mh_anim_style_upsidedown_right = (int) (9);
-_mh_anim_speed_slow = (int) (1);
-_mh_anim_speed_normal = (int) (2);
-_mh_anim_speed_fast = (int) (3);
+_mh_mode_bottom = 1;
+_mh_mode_left = 2;
+_mh_mode_right = 3;
+_mh_anim_style_none = 1;
+_mh_anim_style_slide = 2;
+_mh_anim_style_fade = 3;
+_mh_anim_style_grow = 4;
+_mh_anim_style_diagonal = 5;
+_mh_anim_style_rotate_left = 6;
+_mh_anim_style_rotate_right = 7;
+_mh_anim_style_upsidedown_left = 8;
+_mh_anim_style_upsidedown_right = 9;
+_mh_anim_speed_slow = 1;
+_mh_anim_speed_normal = 2;
+_mh_anim_speed_fast = 3;
 // Default height is 90% of the screen height; bottom mode may shrink it later in updatemenulayout.
-_mh_height = __c.PerYToCurrent((float) (90),ba);
-_mh_width = __c.DipToCurrent((int) (250));
-_mh_border_width = __c.DipToCurrent((int) (2));
-_mh_color = __c.Colors.ARGB((int) (240),(int) (24),(int) (24),(int) (24));
+_mh_height = __c.PerYToCurrent(90f,ba);
+_mh_width = __c.DipToCurrent(250);
+_mh_border_width = __c.DipToCurrent(2);
+_mh_color = __c.Colors.ARGB(240,24,24,24);
 _mh_text_color = __c.Colors.White;
 _mh_border_color = __c.Colors.Gray;
-_mh_row_height_large = __c.DipToCurrent((int) (58));
-_mh_row_height_small = __c.DipToCurrent((int) (42));
-_mh_row_large_icon = __c.DipToCurrent((int) (48));
-_mh_row_small_icon = __c.DipToCurrent((int) (32));
+_mh_row_height_large = __c.DipToCurrent(58);
+_mh_row_height_small = __c.DipToCurrent(42);
+_mh_row_large_icon = __c.DipToCurrent(48);
+_mh_row_small_icon = __c.DipToCurrent(32);
 _invisiblepanel = new PanelWrapper();
 _menupanel = new PanelWrapper();
 _panelleft = 0;
@@ -309,7 +309,7 @@ return "";
 }
 public String  _clearitems() throws Exception{
 _menulistview.Clear();
-_extraheight = (int) (0);
+_extraheight = 0;
 return "";
 }
 public String  _hide() throws Exception{
@@ -327,15 +327,15 @@ _showing = __c.False;
 return "";
 }
 public String  _show(int _showmode,Object _parent,Object _target) throws Exception{
-_showwithtopbar(_showmode,_parent,_target,(Object)(""),__c.False,"",__c.Null,(int) (0));
+_showwithtopbar(_showmode,_parent,_target,(Object)(""),__c.False,"",__c.Null,0);
 return "";
 }
 public String  _showwithevent(int _showmode,Object _parent,Object _target,Object _eventnamevalue) throws Exception{
-_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,__c.False,"",__c.Null,(int) (0));
+_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,__c.False,"",__c.Null,0);
 return "";
 }
 public String  _showwithlongclick(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _enablelongclick) throws Exception{
-_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,_enablelongclick,"",__c.Null,(int) (0));
+_showwithtopbar(_showmode,_parent,_target,_eventnamevalue,_enablelongclick,"",__c.Null,0);
 return "";
 }
 public String  _showwithtopbar(int _showmode,Object _parent,Object _target,Object _eventnamevalue,boolean _enablelongclick,String _topbartitle,Object _topbardrawable,int _topbarheight) throws Exception{
@@ -347,10 +347,10 @@ _longclickenabled = _enablelongclick;
 // Show resets the animation style to none, so call setanimation after show and before
 // displaypanel, or the menu opens without animation.
 _animstyle = _mh_anim_style_none;
-_extraheight = (int) (0);
-_mh_height = __c.PerYToCurrent((float) (90),ba);
+_extraheight = 0;
+_mh_height = __c.PerYToCurrent(90f,ba);
 if (_ui._islowdensity(ba)) { 
-_extraborder = __c.DipToCurrent((int) (2));};
+_extraborder = __c.DipToCurrent(2);};
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(__c.Colors.Transparent);
 _menupanel.Initialize(ba,"");
@@ -392,20 +392,20 @@ switch (BA.switchObjectToInt(_mode,_mh_mode_bottom,_mh_mode_left,_mh_mode_right)
 case 0: {
 // Bottom mode draws top, left and right edges. Only the right edge gets the extra low-density
 // border.
-_canvas.DrawLine((float) (0),(float) (0),(float) (_mh_width),(float) (0),_color,(float) (_mh_border_width));
-_canvas.DrawLine((float) (0),(float) (0),(float) (0),(float) (_mh_height),_color,(float) (_mh_border_width));
-_canvas.DrawLine((float) (_mh_width),(float) (0),(float) (_mh_width),(float) (_mh_height),_color,(float) (_mh_border_width+_extraborder));
+_canvas.DrawLine(0f,0f,(float) (_mh_width),0f,_color,(float) (_mh_border_width));
+_canvas.DrawLine(0f,0f,0f,(float) (_mh_height),_color,(float) (_mh_border_width));
+_canvas.DrawLine((float) (_mh_width),0f,(float) (_mh_width),(float) (_mh_height),_color,(float) (_mh_border_width+_extraborder));
  break; }
 case 1: {
-_canvas.DrawLine((float) (0),(float) (0),(float) (_mh_width),(float) (0),_color,(float) (_mh_border_width));
+_canvas.DrawLine(0f,0f,(float) (_mh_width),0f,_color,(float) (_mh_border_width));
 // Side modes draw over the full screen height, not mh_height.
-_canvas.DrawLine((float) (_mh_width),(float) (0),(float) (_mh_width),__c.PerYToCurrent((float) (100),ba),_color,(float) (_mh_border_width+_extraborder));
-_canvas.DrawLine((float) (0),__c.PerYToCurrent((float) (100),ba),(float) (_mh_width),__c.PerYToCurrent((float) (100),ba),_color,(float) (_mh_border_width+_extraborder));
+_canvas.DrawLine((float) (_mh_width),0f,(float) (_mh_width),__c.PerYToCurrent(100f,ba),_color,(float) (_mh_border_width+_extraborder));
+_canvas.DrawLine(0f,__c.PerYToCurrent(100f,ba),(float) (_mh_width),__c.PerYToCurrent(100f,ba),_color,(float) (_mh_border_width+_extraborder));
  break; }
 case 2: {
-_canvas.DrawLine((float) (0),(float) (0),(float) (_mh_width),(float) (0),_color,(float) (_mh_border_width));
-_canvas.DrawLine((float) (0),(float) (0),(float) (0),__c.PerYToCurrent((float) (100),ba),_color,(float) (_mh_border_width));
-_canvas.DrawLine((float) (0),__c.PerYToCurrent((float) (100),ba),(float) (_mh_width),__c.PerYToCurrent((float) (100),ba),_color,(float) (_mh_border_width+_extraborder));
+_canvas.DrawLine(0f,0f,(float) (_mh_width),0f,_color,(float) (_mh_border_width));
+_canvas.DrawLine(0f,0f,0f,__c.PerYToCurrent(100f,ba),_color,(float) (_mh_border_width));
+_canvas.DrawLine(0f,__c.PerYToCurrent(100f,ba),(float) (_mh_width),__c.PerYToCurrent(100f,ba),_color,(float) (_mh_border_width+_extraborder));
  break; }
 }
 ;
@@ -487,23 +487,23 @@ _aw = new ActivityWrapper();
 // The parent passed to show must be a BALayout. Otherwise the cast throws, the error is stored as
 // the last exception and the menu stays hidden.
 _aw.setObject((BALayout)(_parentview));
-_aw.AddView((View)(_invisiblepanel.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_aw.AddView((View)(_invisiblepanel.getObject()),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 // Each opening starts the list at its first row.
-_ui._scrolllisttoposition(ba,_menulistview,(int) (0));
+_ui._scrolllisttoposition(ba,_menulistview,0);
 if (_animstyle!=_mh_anim_style_none) { 
 // The animated path sets the final backdrop shade at once.
-_invisiblepanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+_invisiblepanel.setColor(__c.Colors.ARGB(125,0,0,0));
 _startanimation();
  }else {
 // Without an animation, darken the backdrop step by step
 {
-final int step59 = (int) (25);
-final int limit59 = (int) (125);
+final int step59 = 25;
+final int limit59 = 125;
 // Alpha runs 0, 25, ... 125 in 6 steps, and DoEvents lets each shade draw. It ends at the same 125
 // used by the animated path.
-for (_alpha = (int) (0) ; (step59 > 0 && _alpha <= limit59) || (step59 < 0 && _alpha >= limit59); _alpha = ((int)(0 + _alpha + step59)) ) {
+for (_alpha = 0 ; (step59 > 0 && _alpha <= limit59) || (step59 < 0 && _alpha >= limit59); _alpha = ((int)(0 + _alpha + step59)) ) {
 __c.DoEvents();
-_invisiblepanel.setColor(__c.Colors.ARGB(_alpha,(int) (0),(int) (0),(int) (0)));
+_invisiblepanel.setColor(__c.Colors.ARGB(_alpha,0,0,0));
  }
 };
  };
@@ -538,33 +538,33 @@ _listtop = (int) (_mh_border_width+_headerheight);
 _listwidth = (int) (_mh_width-(_mh_border_width*2));
 _listheight = (int) (_mh_height-_mh_border_width-_headerheight);
 // The panel is centred horizontally. Example: screen 1080, width 500 gives left 290.
-_panelleft = (int) ((__c.PerXToCurrent((float) (100),ba)-_mh_width)/(double)2);
+_panelleft = (int) ((__c.PerXToCurrent(100f,ba)-_mh_width)/(double)2);
 // The bottom edge of the panel meets the bottom of the screen.
-_paneltop = (int) (__c.PerYToCurrent((float) (100),ba)-_mh_height);
+_paneltop = (int) (__c.PerYToCurrent(100f,ba)-_mh_height);
 _panelwidth = _mh_width;
 _panelheight = _mh_height;
  break; }
 case 1: {
-_listleft = (int) (0);
+_listleft = 0;
 _listtop = (int) (_mh_border_width+_headerheight);
 _listwidth = (int) (_mh_width-_mh_border_width);
 // The list fills the screen height minus two borders and the header.
-_listheight = (int) (__c.PerYToCurrent((float) (100),ba)-(_mh_border_width*2)-_headerheight);
-_panelleft = (int) (0);
-_paneltop = (int) (0);
+_listheight = (int) (__c.PerYToCurrent(100f,ba)-(_mh_border_width*2)-_headerheight);
+_panelleft = 0;
+_paneltop = 0;
 _panelwidth = _mh_width;
-_panelheight = (int) (__c.PerYToCurrent((float) (100),ba));
+_panelheight = (int) (__c.PerYToCurrent(100f,ba));
  break; }
 case 2: {
 _listleft = _mh_border_width;
 _listtop = (int) (_mh_border_width+_headerheight);
 _listwidth = (int) (_mh_width-_mh_border_width);
-_listheight = (int) (__c.PerYToCurrent((float) (100),ba)-(_mh_border_width*2)-_headerheight);
+_listheight = (int) (__c.PerYToCurrent(100f,ba)-(_mh_border_width*2)-_headerheight);
 // In right mode the panel's right edge meets the screen's right edge.
-_panelleft = (int) (__c.PerXToCurrent((float) (100),ba)-_mh_width);
-_paneltop = (int) (0);
+_panelleft = (int) (__c.PerXToCurrent(100f,ba)-_mh_width);
+_paneltop = 0;
 _panelwidth = _mh_width;
-_panelheight = (int) (__c.PerYToCurrent((float) (100),ba));
+_panelheight = (int) (__c.PerYToCurrent(100f,ba));
  break; }
 }
 ;
@@ -579,15 +579,15 @@ public String  _setlargerowlayout() throws Exception{
 _menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_mh_row_large_icon);
 _menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_mh_row_large_icon);
 _menulistview.getTwoLinesAndBitmap().setItemHeight(_mh_row_height_large);
-_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (58)));
-_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (14)));
-_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
-_menulistview.getTwoLinesAndBitmap().Label.setTextSize((float) (19.5));
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent(58));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent(14));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent(300f,ba));
+_menulistview.getTwoLinesAndBitmap().Label.setTextSize(19.5f);
 _menulistview.getTwoLinesLayout().setItemHeight(_mh_row_height_small);
-_menulistview.getTwoLinesLayout().Label.setLeft(__c.DipToCurrent((int) (12)));
-_menulistview.getTwoLinesLayout().Label.setTop(__c.DipToCurrent((int) (4)));
-_menulistview.getTwoLinesLayout().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
-_menulistview.getTwoLinesLayout().Label.setTextSize((float) (19.5));
+_menulistview.getTwoLinesLayout().Label.setLeft(__c.DipToCurrent(12));
+_menulistview.getTwoLinesLayout().Label.setTop(__c.DipToCurrent(4));
+_menulistview.getTwoLinesLayout().Label.setWidth(__c.PerXToCurrent(300f,ba));
+_menulistview.getTwoLinesLayout().Label.setTextSize(19.5f);
 return "";
 }
 /**
@@ -597,9 +597,9 @@ public String  _setsmallrowlayout() throws Exception{
 _menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_mh_row_small_icon);
 _menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_mh_row_small_icon);
 _menulistview.getTwoLinesAndBitmap().setItemHeight(_mh_row_height_small);
-_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (42)));
-_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (4)));
-_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent(42));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent(4));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent(300f,ba));
 return "";
 }
 public String  _setitemborderwidth(int _width) throws Exception{

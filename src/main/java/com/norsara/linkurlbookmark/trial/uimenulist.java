@@ -124,7 +124,7 @@ _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_title,"",(Object)(_mlitem));
 // Track the total height taken by the items
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent((int) (1)));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _additem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
@@ -132,7 +132,7 @@ _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),(Object)(_mlitem));
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent((int) (1)));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _bringmenutofront() throws Exception{
@@ -144,53 +144,53 @@ _invisiblepanel.BringToFront();
 return "";
 }
 public String  _class_globals() throws Exception{
-_ml_height = __c.PerYToCurrent((float) (94),ba);
-_ml_width = __c.DipToCurrent((int) (280));
-_ml_color = __c.Colors.RGB((int) (24),(int) (24),(int) (24));
+_ml_height = __c.PerYToCurrent(94f,ba);
+_ml_width = __c.DipToCurrent(280);
+_ml_color = __c.Colors.RGB(24,24,24);
 _ml_text_color = __c.Colors.White;
-_ml_row_height_large = __c.DipToCurrent((int) (58));
-_ml_row_height_small = __c.DipToCurrent((int) (42));
-_ml_row_large_icon = __c.DipToCurrent((int) (48));
-_ml_row_small_icon = __c.DipToCurrent((int) (32));
+_ml_row_height_large = __c.DipToCurrent(58);
+_ml_row_height_small = __c.DipToCurrent(42);
+_ml_row_large_icon = __c.DipToCurrent(48);
+_ml_row_small_icon = __c.DipToCurrent(32);
 _invisiblepanel = new PanelWrapper();
 _menupanel = new PanelWrapper();
-_panelleft = (int) (0);
-_paneltop = (int) (0);
-_panelwidth = (int) (0);
-_panelheight = (int) (0);
+_panelleft = 0;
+_paneltop = 0;
+_panelwidth = 0;
+_panelheight = 0;
 _topbar = new uitopbar();
-_topbarheight = (int) (0);
+_topbarheight = 0;
 _menulistview = new ListViewWrapper();
-_listleft = (int) (0);
-_listtop = (int) (0);
-_listwidth = (int) (0);
-_listheight = (int) (0);
+_listleft = 0;
+_listtop = 0;
+_listwidth = 0;
+_listheight = 0;
 _parentview = new Object();
 _menuevtcallback = new Object();
 _menueventname = "";
 _longclickenabled = false;
 _menuvisible = __c.False;
-_itemsheight = (int) (0);
-_menubackgroundcolor = (int) (0);
-_menutextcolor = (int) (0);
-_dividerheight = (int) (0);
+_itemsheight = 0;
+_menubackgroundcolor = 0;
+_menutextcolor = 0;
+_dividerheight = 0;
 return "";
 }
 public String  _clearitems() throws Exception{
 _menulistview.Clear();
-_itemsheight = (int) (0);
+_itemsheight = 0;
 return "";
 }
 public String  _showmenu(Object _parent,Object _callback) throws Exception{
-_showmenuwithoptions(_parent,_callback,(Object)(""),__c.False,"",(int) (0));
+_showmenuwithoptions(_parent,_callback,(Object)(""),__c.False,"",0);
 return "";
 }
 public String  _showmenuwithevent(Object _parent,Object _callback,Object _eventname) throws Exception{
-_showmenuwithoptions(_parent,_callback,_eventname,__c.False,"",(int) (0));
+_showmenuwithoptions(_parent,_callback,_eventname,__c.False,"",0);
 return "";
 }
 public String  _showmenuwithlongclick(Object _parent,Object _callback,Object _eventname,boolean _enablelongclick) throws Exception{
-_showmenuwithoptions(_parent,_callback,_eventname,_enablelongclick,"",(int) (0));
+_showmenuwithoptions(_parent,_callback,_eventname,_enablelongclick,"",0);
 return "";
 }
 /**
@@ -203,8 +203,8 @@ _parentview = _parent;
 _menuevtcallback = _callback;
 _menueventname = BA.ObjectToString(_eventname);
 _longclickenabled = _enablelongclick;
-_itemsheight = (int) (0);
-_ml_height = __c.PerYToCurrent((float) (94),ba);
+_itemsheight = 0;
+_ml_height = __c.PerYToCurrent(94f,ba);
 _invisiblepanel.Initialize(ba,"invisiblePanel");
 _invisiblepanel.setColor(__c.Colors.Transparent);
 _menupanel.Initialize(ba,"");
@@ -219,7 +219,7 @@ if (__c.Not(_title.equalsIgnoreCase(""))) {
 _topbar._initialize(ba,(Object)(_menupanel.getObject()),this,"tpBar",_title,(Object)(ui._createbitmapstatedrawable(ba,ui._loadthemeicon(ba,"close",__c.False),ui._loadthemeicon(ba,"close",__c.True)).getObject()));
 _topbar._tb_height = _topbarh;
 _topbar._settopbartitletextstyle((TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), __c.Typeface.DEFAULT)));
-_topbar._settitletextsize((float) (20));
+_topbar._settitletextsize(20f);
 _topbar._setbackgroundcolor(__c.Colors.Transparent);
 _topbar._settextcolor(__c.Colors.DarkGray);
 _topbar._addtoparent();
@@ -340,13 +340,13 @@ public String  _computemenubounds() throws Exception{
 if (_topbar.IsInitialized()) { 
 _topbarheight = _topbar._tb_height;};
 // List view sits below the top bar inside the menu panel
-_listleft = __c.DipToCurrent((int) (0));
+_listleft = __c.DipToCurrent(0);
 _listtop = _topbarheight;
 _listwidth = _ml_width;
 _listheight = (int) (_ml_height-_topbarheight);
 // Menu panel is centred on the screen
-_panelleft = (int) ((__c.PerXToCurrent((float) (100),ba)-_ml_width)/2.0);
-_paneltop = (int) ((__c.PerYToCurrent((float) (100),ba)-_ml_height)/2.0);
+_panelleft = (int) ((__c.PerXToCurrent(100f,ba)-_ml_width)/2.0);
+_paneltop = (int) ((__c.PerYToCurrent(100f,ba)-_ml_height)/2.0);
 _panelwidth = _ml_width;
 _panelheight = _ml_height;
 return "";
@@ -360,15 +360,15 @@ public String  _setlargerowlayout() throws Exception{
 _menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_ml_row_large_icon);
 _menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_ml_row_large_icon);
 _menulistview.getTwoLinesAndBitmap().setItemHeight(_ml_row_height_large);
-_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (58)));
-_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (14)));
-_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
-_menulistview.getTwoLinesAndBitmap().Label.setTextSize((float) (19.5d));
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent(58));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent(14));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent(300f,ba));
+_menulistview.getTwoLinesAndBitmap().Label.setTextSize(19.5f);
 _menulistview.getTwoLinesLayout().setItemHeight(_ml_row_height_small);
-_menulistview.getTwoLinesLayout().Label.setLeft(__c.DipToCurrent((int) (12)));
-_menulistview.getTwoLinesLayout().Label.setTop(__c.DipToCurrent((int) (4)));
-_menulistview.getTwoLinesLayout().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
-_menulistview.getTwoLinesLayout().Label.setTextSize((float) (19.5d));
+_menulistview.getTwoLinesLayout().Label.setLeft(__c.DipToCurrent(12));
+_menulistview.getTwoLinesLayout().Label.setTop(__c.DipToCurrent(4));
+_menulistview.getTwoLinesLayout().Label.setWidth(__c.PerXToCurrent(300f,ba));
+_menulistview.getTwoLinesLayout().Label.setTextSize(19.5f);
 return "";
 }
 /**
@@ -379,9 +379,9 @@ public String  _setsmallrowlayout() throws Exception{
 _menulistview.getTwoLinesAndBitmap().ImageView.setWidth(_ml_row_small_icon);
 _menulistview.getTwoLinesAndBitmap().ImageView.setHeight(_ml_row_small_icon);
 _menulistview.getTwoLinesAndBitmap().setItemHeight(_ml_row_height_small);
-_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent((int) (42)));
-_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent((int) (4)));
-_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent((float) (300),ba));
+_menulistview.getTwoLinesAndBitmap().Label.setLeft(__c.DipToCurrent(42));
+_menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent(4));
+_menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent(300f,ba));
 return "";
 }
 public String  _setmenuselector(int _iselector) throws Exception{
@@ -436,11 +436,11 @@ _calleracti = new ActivityWrapper();
 // The parent passed to the show call must be a BALayout, such as an activity. Otherwise the cast
 // fails and the catch below only stores the exception.
 _calleracti.setObject((BALayout)(_parentview));
-_calleracti.AddView(_invisiblepanel.getObject(),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_calleracti.AddView(_invisiblepanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 ui._setlistviewdividerheight(ba,_menulistview,_dividerheight);
 _menupanel.RequestFocus();
 // An alpha of 125 out of 255 dims the screen behind the menu to roughly half.
-_invisiblepanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+_invisiblepanel.setColor(__c.Colors.ARGB(125,0,0,0));
 _menuvisible = __c.True;
  };
  } 

@@ -69,7 +69,7 @@ public String  _class_globals() throws Exception{
 overlayPanel = new anywheresoftware.b4a.objects.PanelWrapper();
 dialogPanel = new anywheresoftware.b4a.objects.PanelWrapper();
 topBar = new com.norsara.linkurlbookmark.trial.uitopbar();
-_md_width = __c.DipToCurrent((int) (280));
+_md_width = __c.DipToCurrent(280);
 shown = __c.False;
 parentLayout = new Object();
 eventModule = new Object();
@@ -128,7 +128,7 @@ topBar._initialize(ba,dialogPanel.getObject(),this,"tpBar",_title,_uiutils._crea
 topBar._tb_height = _thememanager.getDialogTopbarHeight(ba);
 topBar._settitlecolor(_thememanager._gettopbartextcolor(ba));
 topBar._settopbartitletextstyle((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT));
-topBar._settitletextsize((float) (20));
+topBar._settitletextsize(20f);
 topBar._setbackgroundcolor(_thememanager._gettopbarcolor(ba));
 topBar._adddivider(_thememanager._getdividercolor(ba));
 topBar.setStatusText("scroll for more text");
@@ -143,43 +143,43 @@ _posbtn.Initialize(ba,"btnPositive");
 _posbtn.setGravity(__c.Gravity.CENTER);
 _posbtn.setTypeface(__c.Typeface.DEFAULT_BOLD);
 _posbtn.setTextColor(_thememanager._gettopbarcolor(ba));
-_posbtn.setTextSize((float) (12));
+_posbtn.setTextSize(12f);
 _posbtn.setText(_positivetext);
-_posbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent((int) (0)),__c.Colors.Transparent).getObject());
+_posbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent(0),__c.Colors.Transparent).getObject());
 _negbtn.Initialize(ba,"btnNegative");
 _negbtn.setGravity(__c.Gravity.CENTER);
 _negbtn.setTypeface(__c.Typeface.DEFAULT_BOLD);
 _negbtn.setTextColor(_thememanager._gettopbarcolor(ba));
-_negbtn.setTextSize((float) (12));
+_negbtn.setTextSize(12f);
 _negbtn.setText(_negativetext);
-_negbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent((int) (0)),__c.Colors.Transparent).getObject());
-_extraheight = (int) (0);
+_negbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent(0),__c.Colors.Transparent).getObject());
+_extraheight = 0;
 // a large dialog fills nearly the whole screen; the extra height goes to the message area
 if (_islarge==__c.True) { 
-_md_width = __c.PerXToCurrent((float) (96),ba);
+_md_width = __c.PerXToCurrent(96f,ba);
 // Only a large dialog gets extra height: the message area grows by whatever remains of 96% of the
 // screen height after the top bar and the fixed 230dip. Example: 800px screen at density 1 with a
 // 50px top bar gives 768 - 280 = 488.
-_extraheight = (int) (__c.PerYToCurrent((float) (96),ba)-(topBar._tb_height+__c.DipToCurrent((int) (230))));
+_extraheight = (int) (__c.PerYToCurrent(96f,ba)-(topBar._tb_height+__c.DipToCurrent(230)));
 // On screens too short for the fixed part the extra height is clamped to 0, so the large dialog
 // never becomes shorter than the normal one.
 if (_extraheight<0) { 
-_extraheight = (int) (0);};
+_extraheight = 0;};
  };
 // center the dialog on the screen
-overlayPanel.AddView((android.view.View)(dialogPanel.getObject()),(int) ((__c.PerXToCurrent((float) (100),ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent((float) (100),ba)-topBar._tb_height-__c.DipToCurrent((int) (230))-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent((int) (230))+_extraheight);
+overlayPanel.AddView((android.view.View)(dialogPanel.getObject()),(int) ((__c.PerXToCurrent(100f,ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent(100f,ba)-topBar._tb_height-__c.DipToCurrent(230)-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent(230)+_extraheight);
 if (_islarge==__c.True) { 
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (10)),topBar._tb_height+__c.DipToCurrent((int) (10)),dialogPanel.getWidth()-__c.DipToCurrent((int) (20)),__c.DipToCurrent((int) (160))+_extraheight);
+dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent(10),topBar._tb_height+__c.DipToCurrent(10),dialogPanel.getWidth()-__c.DipToCurrent(20),__c.DipToCurrent(160)+_extraheight);
  }else {
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (20)),dialogPanel.getWidth()-__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (140))+_extraheight);
+dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(20),dialogPanel.getWidth()-__c.DipToCurrent(40),__c.DipToCurrent(140)+_extraheight);
  };
 // The WebView sits 3dip inside the content panel so the panel border stays visible.
-_content.AddView((android.view.View)(_wb.getObject()),__c.DipToCurrent((int) (3)),__c.DipToCurrent((int) (3)),_content.getWidth()-__c.DipToCurrent((int) (6)),_content.getHeight()-__c.DipToCurrent((int) (6)));
+_content.AddView((android.view.View)(_wb.getObject()),__c.DipToCurrent(3),__c.DipToCurrent(3),_content.getWidth()-__c.DipToCurrent(6),_content.getHeight()-__c.DipToCurrent(6));
 if ((_positivetext).equals("") == false && (_negativetext).equals("") == false) { 
 // Each of the two buttons is (width - 50dip) / 2 wide. With 280dip at density 1 that is 115, so
 // negative spans 20..135 and positive 145..260, leaving a 10dip gap and 20dip margins.
-dialogPanel.AddView((android.view.View)(_negbtn.getObject()),__c.DipToCurrent((int) (20)),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2+__c.DipToCurrent((int) (30))),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
+dialogPanel.AddView((android.view.View)(_negbtn.getObject()),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
+dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2+__c.DipToCurrent(30)),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
  }else 
 { // only one button is shown, centered
 if ((_positivetext).equals("") && (_negativetext).equals("")) { 
@@ -192,7 +192,7 @@ _posbtn.setText(_negativetext);
  }}
 ;
 // x = (width - buttonWidth) / 2; for 280dip this gives (280 - 115) / 2 = 82.
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent((int) (180))+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent((int) (50)))/(double)2),__c.DipToCurrent((int) (30)));
+dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
  };
 // the WebView takes the focus so that it receives the back key
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -224,9 +224,9 @@ _a = new anywheresoftware.b4a.objects.ActivityWrapper();
 // parentLayout must be a BALayout; any failure here is caught and stored as the last exception,
 // and the dialog stays hidden.
 _a.setObject((BALayout)(parentLayout));
-_a.AddView((android.view.View)(overlayPanel.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_a.AddView((android.view.View)(overlayPanel.getObject()),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 // Dims the screen behind the dialog with half-transparent black; hide resets it to transparent.
-overlayPanel.setColor(__c.Colors.ARGB((int) (125),(int) (0),(int) (0),(int) (0)));
+overlayPanel.setColor(__c.Colors.ARGB(125,0,0,0));
 shown = __c.True;
  };
  } 

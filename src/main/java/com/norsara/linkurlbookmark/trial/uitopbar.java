@@ -76,11 +76,11 @@ public class uitopbar
     }
     
 public String  _class_globals() throws Exception{
-_tb_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
-_tb_divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2));
-_tb_blue_holo = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (181),(int) (229));
-_icon_or_button_size = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
-_icon_or_button_gap = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4));
+_tb_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
+_tb_divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(2);
+_tb_blue_holo = anywheresoftware.b4a.keywords.Common.Colors.RGB(51,181,229);
+_icon_or_button_size = anywheresoftware.b4a.keywords.Common.DipToCurrent(32);
+_icon_or_button_gap = anywheresoftware.b4a.keywords.Common.DipToCurrent(4);
 _viewtoaddto = new Object();
 _callbacktarget = new Object();
 _eventname = "";
@@ -136,14 +136,14 @@ _iconpanel.setBackground((android.graphics.drawable.Drawable)(_topbaricon));
 _titlelabel.Initialize(ba,"");
 _titlelabel.setText(_topbartitle);
 _titlelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_titlelabel.setTextSize((float) (14));
+_titlelabel.setTextSize(14f);
 _titlelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _titlelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM);
 _uiutilsmodule._setlabelsingleline(ba,_titlelabel);
 _subtitlelabel.Initialize(ba,"");
 _subtitlelabel.setText("");
 _subtitlelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
-_subtitlelabel.setTextSize((float) (10));
+_subtitlelabel.setTextSize(10f);
 _subtitlelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _subtitlelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM);
 // The subtitle scrolls as a marquee instead of being cut off.
@@ -153,13 +153,13 @@ if (_topbaricon!= null) {
 _topbarpanel.AddView(_iconpanel.getObject(),_icon_or_button_gap,_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // With an icon, the labels start at 32 + 2×4 = 40dip and are 100%x − 44dip wide. On a 360dip
 // screen that is 316dip.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
+_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
 // The subtitle starts at 8 + 26 + 1 = 35dip, just under the 26dip title.
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
+_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
  }else {
 // Without an icon, the labels start 8dip in and are 100%x − 8dip wide.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (13)));
+_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
+_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
  };
 return "";
 }
@@ -172,11 +172,11 @@ _aw = new anywheresoftware.b4a.objects.ActivityWrapper();
 _aw.setObject((anywheresoftware.b4a.BALayout)(_viewtoaddto));
 // The width is 100%x of the screen, not of the parent. The height is read now, so later dividers
 // do not resize the bar.
-_aw.AddView(_topbarpanel.getObject(),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_tb_height);
+_aw.AddView(_topbarpanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),_tb_height);
  }else if (_viewtoaddto instanceof android.view.ViewGroup) { 
 _pw = new anywheresoftware.b4a.objects.PanelWrapper();
 _pw.setObject((android.view.ViewGroup)(_viewtoaddto));
-_pw.AddView(_topbarpanel.getObject(),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_tb_height);
+_pw.AddView(_topbarpanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),_tb_height);
  };
 return "";
 }
@@ -205,7 +205,7 @@ _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_
 _iconbutton1.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // Buttons are placed right to left in 36dip steps, which is 32dip of size plus a 4dip gap. Button
 // 1 ends 4dip from the right edge.
-_topbarpanel.AddView(_iconbutton1.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
+_topbarpanel.AddView(_iconbutton1.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(36)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // The labels give up 36dip (size plus gap) per added button. On a 360dip screen with no icon, the
 // title shrinks from 352 to 316dip. _initialize must already have laid out the labels.
 _titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
@@ -230,7 +230,7 @@ _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_
 _iconbutton2.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // This sits one 36dip step left of button 1, so the two never overlap whatever order they are
 // added in.
-_topbarpanel.AddView(_iconbutton2.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (72))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
+_topbarpanel.AddView(_iconbutton2.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(72)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 _titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
 _subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
@@ -252,7 +252,7 @@ _iconbuttonbackgroundsld.AddState(android.R.attr.state_pressed,(android.graphics
 _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_iconbmp.getObject()));
 _iconbutton3.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // This is a third 36dip step, placing the button 108dip from the right edge.
-_topbarpanel.AddView(_iconbutton3.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (108))),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
+_topbarpanel.AddView(_iconbutton3.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(108)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 _titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
 _subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
 return "";
@@ -300,13 +300,13 @@ public String  _adddivider(int _color) throws Exception{
 if (_uiutilsmodule._islowdensity(ba)) { 
 // This changes the field itself, so every call on a low-density screen adds another 2dip to the
 // divider height.
-_tb_divider_height = (int) (_tb_divider_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_tb_divider_height = (int) (_tb_divider_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
  };
 _dividerpanel.Initialize(ba,"");
 _dividerpanel.setColor(_color);
 // The divider sits at the old bar height, just below the title area, because _tb_height has not
 // yet been increased.
-_topbarpanel.AddView(_dividerpanel.getObject(),(int) (0),_tb_height,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_tb_divider_height);
+_topbarpanel.AddView(_dividerpanel.getObject(),0,_tb_height,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),_tb_divider_height);
 // The bar's stored height grows by the divider, so _addtoparent must run after this to give the
 // divider room. With the defaults the bar becomes 40 + 2 = 42dip, or 44dip on low-density screens.
 // Each further call grows it again.

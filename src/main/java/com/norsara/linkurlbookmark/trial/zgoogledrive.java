@@ -622,7 +622,7 @@ _filename = _fromfilename;
 if ((_tofilename).equals("") == false) { 
 _filename = _tofilename;};
 // 1000 is only the starting size: the whole file is buffered in memory before sending.
-_out.InitializeToBytesArray((int) (1000));
+_out.InitializeToBytesArray(1000);
 _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobUploadFile",this);
 // In the update branch this name is used only for the tag; the remote file keeps its name and
@@ -632,7 +632,7 @@ _job.tag = (Object)(_filename);
 if ((_tofileid).equals("")) { 
 _writelog("uploading file (create)...");
 // Multipart sections must be separated by CR LF (13, 10).
-_crlf = BA.ObjectToString(__c.Chr((int) (13)))+BA.ObjectToString(__c.Chr((int) (10)));
+_crlf = BA.ObjectToString(__c.Chr(13))+BA.ObjectToString(__c.Chr(10));
 _metadata = new anywheresoftware.b4a.objects.collections.Map();
 _metadata.Initialize();
 _metadata.Put((Object)("name"),(Object)(_filename));
@@ -654,9 +654,9 @@ _crlf;
 _footer = _crlf+"--foo_bar_baz--";
 _bhdr = _header.getBytes(_encoding_utf8);
 _bftr = _footer.getBytes(_encoding_utf8);
-_out.WriteBytes(_bhdr,(int) (0),_bhdr.length);
+_out.WriteBytes(_bhdr,0,_bhdr.length);
 __c.File.Copy2((java.io.InputStream)(_in.getObject()),(java.io.OutputStream)(_out.getObject()));
-_out.WriteBytes(_bftr,(int) (0),_bftr.length);
+_out.WriteBytes(_bftr,0,_bftr.length);
 // The body is the header bytes, then the raw file bytes, then the footer bytes, in that order.
 _job.PostBytes("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart",_out.ToBytesArray());
 // This boundary must equal the "foo_bar_baz" used in the header and footer.

@@ -66,9 +66,9 @@ _ref.Target = _ref.GetField("paint");
 _ref.RunMethod2("setAntiAlias",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 // The arms and circle radius are 10 raw pixels, not dip, while the stroke width is scaled to 1
 // dip.
-_cvs.DrawLine(_p.X,_p.Y-10,_p.X,_p.Y+10,_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawLine(_p.X-10,_p.Y,_p.X+10,_p.Y,_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cvs.DrawCircle(_p.X,_p.Y,(float) (10),_clr,anywheresoftware.b4a.keywords.Common.False,(float) (0.5));
+_cvs.DrawLine(_p.X,_p.Y-10,_p.X,_p.Y+10,_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawLine(_p.X-10,_p.Y,_p.X+10,_p.Y,_clr,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cvs.DrawCircle(_p.X,_p.Y,10f,_clr,anywheresoftware.b4a.keywords.Common.False,0.5f);
 return "";
 }
 public static String  _drawdashedline(BA _ba,anywheresoftware.b4a.objects.ImageViewWrapper _iv,_pointapi _start,_pointapi _end,float _wd,float _gap,int _clr) throws Exception{
@@ -80,7 +80,7 @@ double _dist = 0;
 float _bulldashlen = 0f;
 double _bullendpoint = 0;
 double _i = 0;
-_p = new _pointapi[(int) (2)];
+_p = new _pointapi[2];
 {
 int count = _p.length;
 for (int index = 0;index < count;index++) {
@@ -113,13 +113,13 @@ final double loopLimit = _bullendpoint;
 for (_i = 0 ; (loopStep > 0 && _i <= loopLimit) || (loopStep < 0 && _i >= loopLimit); _i += loopStep) {
 // With angl = 90-angle, SinD and CosD give the cosine and sine of the line's angle, so each point
 // lies on the line from start towards end.
-_p[(int) (0)].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (0)].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_p[0].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[0].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // Each dash covers period/1.75 of its period. The rest is blank, so 18 gives about 10.3 drawn and
 // 7.7 blank.
-_p[(int) (1)].X = (float) (_start.X+(_i+_bulldashlen/(double)(1.75))*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (1)].Y = (float) (_start.Y+(_i+_bulldashlen/(double)(1.75))*anywheresoftware.b4a.keywords.Common.CosD(_angl));
-_cvs.DrawLine(_p[(int) (0)].X,_p[(int) (0)].Y,_p[(int) (1)].X,_p[(int) (1)].Y,_clr,_wd);
+_p[1].X = (float) (_start.X+(_i+_bulldashlen/1.75)*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[1].Y = (float) (_start.Y+(_i+_bulldashlen/1.75)*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_cvs.DrawLine(_p[0].X,_p[0].Y,_p[1].X,_p[1].Y,_clr,_wd);
  }
 };
  };
@@ -156,7 +156,7 @@ for (_p_disk = 0 ; (loopStep > 0 && _p_disk <= loopLimit) || (loopStep < 0 && _p
 _p.X = (float) (_start.X+_dotsgap*_p_disk*anywheresoftware.b4a.keywords.Common.SinD(_angl));
 _p.Y = (float) (_start.Y+_dotsgap*_p_disk*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // The radius is half the width, so each dot is as wide as a line of width wd.
-_cvs.DrawCircle(_p.X,_p.Y,(float) (_wd/(double)2),_clr,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_cvs.DrawCircle(_p.X,_p.Y,(float) (_wd/(double)2),_clr,anywheresoftware.b4a.keywords.Common.True,0f);
  }
 };
 return "";
@@ -171,7 +171,7 @@ float _adjacentgap = 0f;
 float _step = 0f;
 double _endpoint = 0;
 double _i = 0;
-_p = new _pointapi[(int) (3)];
+_p = new _pointapi[3];
 {
 int count = _p.length;
 for (int index = 0;index < count;index++) {
@@ -197,24 +197,24 @@ _endpoint = _dist-_step/(double)2;
 final double loopStep = _step;
 final double loopLimit = _endpoint;
 for (_i = 0 ; (loopStep > 0 && _i <= loopLimit) || (loopStep < 0 && _i >= loopLimit); _i += loopStep) {
-_p[(int) (0)].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (0)].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_p[0].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[0].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // The segment ends adjacentgap before the next period starts, at 13 in the example.
-_p[(int) (1)].X = (float) (_start.X+(_step+_i-(_gap+_wd))*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (1)].Y = (float) (_start.Y+(_step+_i-(_gap+_wd))*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_p[1].X = (float) (_start.X+(_step+_i-(_gap+_wd))*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[1].Y = (float) (_start.Y+(_step+_i-(_gap+_wd))*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // The dot is centred in that gap. Since its diameter is wd, it leaves gap/2 clear on each side.
-_p[(int) (2)].X = (float) (_start.X+(_step+_i-_adjacentgap/(double)2)*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (2)].Y = (float) (_start.Y+(_step+_i-_adjacentgap/(double)2)*anywheresoftware.b4a.keywords.Common.CosD(_angl));
-_cvs.DrawLine(_p[(int) (0)].X,_p[(int) (0)].Y,_p[(int) (1)].X,_p[(int) (1)].Y,_clr,_wd);
-_cvs.DrawCircle(_p[(int) (2)].X,_p[(int) (2)].Y,(float) (_wd/(double)2),_clr,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_p[2].X = (float) (_start.X+(_step+_i-_adjacentgap/(double)2)*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[2].Y = (float) (_start.Y+(_step+_i-_adjacentgap/(double)2)*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_cvs.DrawLine(_p[0].X,_p[0].Y,_p[1].X,_p[1].Y,_clr,_wd);
+_cvs.DrawCircle(_p[2].X,_p[2].Y,(float) (_wd/(double)2),_clr,anywheresoftware.b4a.keywords.Common.True,0f);
  }
 };
 // last segment up to the end point
-_p[(int) (0)].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[(int) (0)].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_p[0].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[0].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // Once the loop stops, _i holds the first start past endpoint, which is 100 in the example. This
 // piece therefore runs from there to the true end.
-_cvs.DrawLine(_p[(int) (0)].X,_p[(int) (0)].Y,_end.X,_end.Y,_clr,_wd);
+_cvs.DrawLine(_p[0].X,_p[0].Y,_end.X,_end.Y,_clr,_wd);
 return "";
 }
 // point at the given angle (degrees) and radius from the centre; Y grows downwards
