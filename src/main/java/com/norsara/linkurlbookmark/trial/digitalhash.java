@@ -69,18 +69,15 @@ _algorithms.Add((Object)(_dh_algorithm_sha1));
 _algorithms.Add((Object)(_dh_algorithm_sha256));
 _algorithms.Add((Object)(_dh_algorithm_sha384));
 _algorithms.Add((Object)(_dh_algorithm_sha512));
-if (true) return _algorithms;
-return null;
+return _algorithms;
 }
 public byte[]  _computedigest() throws Exception{
 // This is for MessageDigest algorithms only; CRC32 and Adler32 values go through computechecksum
 // instead.
-if (true) return (byte[])(_reflection.InvokeMethod(_reflection.Target,(Method)(_digestmethod),(Object[])(__c.Null)));
-return null;
+return (byte[])(_reflection.InvokeMethod(_reflection.Target,(Method)(_digestmethod),(Object[])(__c.Null)));
 }
 public String  _getalgorithm() throws Exception{
-if (true) return _algorithm;
-return "";
+return _algorithm;
 }
 /**
  * MessageDigest.digest finishes and resets the digest, while getValue leaves a checksum running.
@@ -96,15 +93,13 @@ _longs = new long[1];
 _longs[0] = _computechecksum();
 // One long converts to 8 bytes, so a checksum always prints as 16 hex digits.
 _bytes = _byteconverter.LongsToBytes(_longs);
-if (true) return _byteconverter.HexFromBytes(_bytes);
+return _byteconverter.HexFromBytes(_bytes);
  }else {
-if (true) return _byteconverter.HexFromBytes(_computedigest());
- };
-return "";
+return _byteconverter.HexFromBytes(_computedigest());
+ }
 }
 public long  _computechecksum() throws Exception{
-if (true) return BA.ObjectToLongNumber(_reflection.InvokeMethod(_reflection.Target,(Method)(_digestmethod),(Object[])(__c.Null)));
-return 0L;
+return BA.ObjectToLongNumber(_reflection.InvokeMethod(_reflection.Target,(Method)(_digestmethod),(Object[])(__c.Null)));
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _algorithmname) throws Exception{
 // This must come first, because class_globals creates _reflection and resets _algorithm, which the

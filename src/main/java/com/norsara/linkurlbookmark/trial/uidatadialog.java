@@ -80,7 +80,7 @@ if (_edtdata.getInputType()==_edtdata.INPUT_TYPE_TEXT && anywheresoftware.b4a.ke
 if (anywheresoftware.b4a.keywords.Common.Not(_commonmodule._containsonlychars(ba,_edtdata.getText(),_validcharacters))) { 
 _uimodule._showtoast(ba,"valid characters are: "+_validcharacters,anywheresoftware.b4a.keywords.Common.False);
 // Returns without hiding, so the dialog stays open for correction.
-if (true) return "";
+return "";
  };
  };
 // Hide runs before the callback, so the handler sees the dialog already closed.
@@ -109,17 +109,16 @@ public boolean  _dialogpanel_keypress(Object _viewtag,int _keycode,Object _keyev
 // The back key closes the dialog; other keys are passed on
 switch (BA.switchObjectToInt(_keycode,anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK)) {
 case 0: {
-// Hide is queued rather than called here so the key handler returns first. The queued call is
-// dispatched through callSub as "HIDE".
+// Hide is queued rather than called here so the key handler returns first. The queued call
+// reaches _hide by name.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"hide");
 // Returning true consumes the back key so the activity does not also act on it. Returning false
 // lets every other key reach the field.
-if (true) return anywheresoftware.b4a.keywords.Common.True;
- break; }
+return anywheresoftware.b4a.keywords.Common.True;
+ }
 }
 ;
-if (true) return anywheresoftware.b4a.keywords.Common.False;
-return false;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public String  _edtdata_focuschanged(boolean HasFocus) throws Exception{
 if (HasFocus==anywheresoftware.b4a.keywords.Common.True) { 
@@ -135,16 +134,13 @@ _edtdata.RequestFocus();
 return "";
 }
 public String  _getvalidcharacters() throws Exception{
-if (true) return _validcharacters;
-return "";
+return _validcharacters;
 }
 public String  _getdata() throws Exception{
-if (true) return _edtdata.getText();
-return "";
+return _edtdata.getText();
 }
 public int  _getinputtype() throws Exception{
-if (true) return _edtdata.getInputType();
-return 0;
+return _edtdata.getInputType();
 }
 public String  _hide() throws Exception{
 try {

@@ -413,16 +413,13 @@ return "";
 }
 public int  _getpanelcolor() throws Exception{
 // Returns only what setpanelcolor stored; 0 before that, though the panel is painted mh_color.
-if (true) return _panelcolor;
-return 0;
+return _panelcolor;
 }
 public int  _getdividercolor() throws Exception{
-if (true) return _dividercolor;
-return 0;
+return _dividercolor;
 }
 public int  _gettextcolor() throws Exception{
-if (true) return _textcolor;
-return 0;
+return _textcolor;
 }
 public String  _initialize(BA ba) throws Exception{
 innerInitialize(ba);
@@ -437,8 +434,7 @@ __c.CallSubNew(ba,_eventtarget,_eventname+"_Click");
 return "";
 }
 public boolean  _isshowing() throws Exception{
-if (true) return _showing;
-return false;
+return _showing;
 }
 public String  _menulistview_itemclick(int _position,Object _value) throws Exception{
 _menuhybriditem _listitem = null;

@@ -252,7 +252,7 @@ if ((_folder.Get((Object)("name"))).equals(_job.tag) && (_folder.Get((Object)("m
 _writelog("folderId: "+BA.ObjectToString(_folder.Get((Object)("id"))));
 _writelog("folderName: "+BA.ObjectToString(_folder.Get((Object)("name"))));
 __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderFound",_folder.Get((Object)("id")),_folder.Get((Object)("name")));
-if (true) return "";
+return "";
  };
  }
 };
@@ -290,7 +290,7 @@ if ((_file.Get((Object)("name"))).equals(_job.tag)) {
 _writelog("fileId: "+BA.ObjectToString(_file.Get((Object)("id"))));
 _writelog("fileName: "+BA.ObjectToString(_file.Get((Object)("name"))));
 __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileFound",_file.Get((Object)("id")),_file.Get((Object)("name")));
-if (true) return "";
+return "";
  };
  }
 };
