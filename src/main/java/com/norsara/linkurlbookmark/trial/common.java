@@ -140,14 +140,12 @@ return readAssetText(ba,_textfilename,_hash);
 }
 public static String getCacheFolder(BA ba) throws Exception{
 String _externaldir = "";
-String _cachefolder = "";
 try { 
 _externaldir = Common.File.getDirDefaultExternal();
 if (_externaldir.endsWith("/files")) { 
 _externaldir = _externaldir.replace("/files","");};
 Common.File.MakeDir(_externaldir,"cache");
-_cachefolder = Common.File.Combine(_externaldir,"cache");
-return _cachefolder;
+return Common.File.Combine(_externaldir,"cache");
  } 
        catch (Exception e5) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e5);

@@ -85,15 +85,12 @@ return _algorithm;
  */
 public String  _gethash() throws Exception{
 long[] _longs = null;
-byte[] _bytes = null;
  // checksums yield a long value, message digests a byte array
 if (_dh_algorithm_crc32.equalsIgnoreCase(_algorithm) || _dh_algorithm_adler32.equalsIgnoreCase(_algorithm)) { 
 _longs = new long[1];
-;
 _longs[0] = _computechecksum();
 // One long converts to 8 bytes, so a checksum always prints as 16 hex digits.
-_bytes = _byteconverter.LongsToBytes(_longs);
-return _byteconverter.HexFromBytes(_bytes);
+return _byteconverter.HexFromBytes(_byteconverter.LongsToBytes(_longs));
  }else {
 return _byteconverter.HexFromBytes(_computedigest());
  }

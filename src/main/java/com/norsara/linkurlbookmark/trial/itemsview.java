@@ -229,8 +229,7 @@ public int _indexof(Object data) throws Exception {
             return i;
         }
     }
-    i = -1;
-    return i;
+    return -1;
 }
 
 /**

@@ -110,9 +110,7 @@ public class settingsmanager
 				loadSettings(ba);
 		}
 		
-		Map defaults;
-		defaults = new Map();
-		defaults = getDefaultSettings(ba);
+		Map defaults = getDefaultSettings(ba);
 
 		return BA.ObjectToString(settingsMap.GetDefault(
 			key, defaults.Get(key)

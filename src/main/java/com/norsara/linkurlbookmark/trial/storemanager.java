@@ -44,7 +44,7 @@ public class storemanager {
 		 * Map of the links, keyed by the hash of their URL.
 		 */
 		Map m = new Map();
-		main._linktype l = new main._linktype();
+		main._linktype l;
 		m.Initialize();
 		/*
 		 * Default records
@@ -73,7 +73,7 @@ public class storemanager {
 		if (Common.Not(linkMap.IsInitialized())) {
 			linkMap.Initialize();
 		}
-		main._linktype existing = new main._linktype();
+		main._linktype existing;
 		boolean insertNew = false;
 		if (linkMap.ContainsKey(source.hash)) {
 			existing = (main._linktype) (linkMap.Get(source.hash));
@@ -107,7 +107,7 @@ public class storemanager {
 	}
 
 	public static Object readObjectFile(BA ba, String dir, String filename)  throws Exception {
-		Object res = new Object();
+		Object res;
 		RandomAccessFile raf = new RandomAccessFile();
 		if (Common.Not(File.Exists(dir, filename))) {
 			res = Common.Null;
@@ -191,8 +191,7 @@ public class storemanager {
 	}
 
 	public static main._linktype _getlink(BA ba, String hash) throws Exception {
-		main._linktype l = new main._linktype();
-		l = (main._linktype) Common.Null;
+		main._linktype l = null;
 		if (isLinkStoreReady(ba)) {
 			l = (main._linktype) (linkMap.Get(hash));
 		}
@@ -229,8 +228,7 @@ public class storemanager {
 	}
 
 	public static main._linktype removeLink(BA ba, String hashlink) throws Exception {
-		main._linktype res = new main._linktype();
-		res = (main._linktype) Common.Null;
+		main._linktype res = null;
 		if (isLinkStoreReady(ba)) {
 			res = (main._linktype) (linkMap.Remove(hashlink));
 		}
@@ -259,7 +257,7 @@ public class storemanager {
 
 	public static String resolveSyncConflict(BA ba, Map remoteData, String action) throws Exception {
 		boolean writeData = false;
-		main._synctype remoteSync = new main._synctype();
+		main._synctype remoteSync;
 		Map remoteLinks = new Map();
 		remoteSync = (main._synctype) (remoteData.Get("remoteSyncObj"));
 		remoteLinks.setObject((Map.MyMap) (remoteData.Get("remoteLinkMap")));
