@@ -68,12 +68,12 @@ _i = new Phone.PhoneIntents();
 _marketurl = mostCurrent._main._market_url+Common.Application.getPackageName().replace(".trial","");
 _storeurl = mostCurrent._main._storeurlprefix+Common.Application.getPackageName().replace(".trial","");
 try { 
-Common.StartActivity(ba,(Object)(_i.OpenBrowser(_marketurl)));
+Common.StartActivity(ba,_i.OpenBrowser(_marketurl));
  } 
        catch (Exception e19) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e19);
 try { 
-Common.StartActivity(ba,(Object)(_i.OpenBrowser(_storeurl)));
+Common.StartActivity(ba,_i.OpenBrowser(_storeurl));
  } 
        catch (Exception e27) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e27);
@@ -278,12 +278,12 @@ public static String _opendeveloperpage(BA ba) throws Exception{
 Phone.PhoneIntents _i = null;
 _i = new Phone.PhoneIntents();
 try { 
-Common.StartActivity(ba,(Object)(_i.OpenBrowser("market://search?q=pub:Example+Developer")));
+Common.StartActivity(ba,_i.OpenBrowser("market://search?q=pub:Example+Developer"));
  } 
        catch (Exception e5) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e5);
 try { 
-Common.StartActivity(ba,(Object)(_i.OpenBrowser("https://play.google.com/store/apps/developer?id=Example+Developer")));
+Common.StartActivity(ba,_i.OpenBrowser("https://play.google.com/store/apps/developer?id=Example+Developer"));
  } 
        catch (Exception e13) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e13);
@@ -296,7 +296,7 @@ public static String _openurl(BA ba,String _url) throws Exception{
 Phone.PhoneIntents _i = null;
 _i = new Phone.PhoneIntents();
 try { 
-Common.StartActivity(ba,(Object)(_i.OpenBrowser(_url)));
+Common.StartActivity(ba,_i.OpenBrowser(_url));
  } 
        catch (Exception e5) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e5);
@@ -315,7 +315,7 @@ IntentWrapper _i = null;
 _i = new IntentWrapper();
 try { 
 _i.Initialize(_i.ACTION_VIEW,"mailto:"+mostCurrent._main._feedback_email+"?subject="+Common.Application.getLabelName()+" "+Common.Application.getVersionName()+" feedback&body="+"[write here your comment]"+Common.CRLF+Common.CRLF+_getdeviceinfo(ba));
-Common.StartActivity(ba,(Object)(_i.getObject()));
+Common.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e9) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e9);
@@ -333,7 +333,7 @@ _em.Body = _body;
 if (_attachfileslist.IsInitialized() && _attachfileslist.getSize()>0) { 
 _em.Attachments.AddAll(_attachfileslist);
  };
-Common.StartActivity(ba,(Object)(_em.GetIntent()));
+Common.StartActivity(ba,_em.GetIntent());
 return Common.True;
  } 
        catch (Exception e7) {
@@ -347,9 +347,9 @@ IntentWrapper _i = null;
 _i = new IntentWrapper();
 _i.Initialize(_i.ACTION_SEND,"");
 _i.SetType("text/plain");
-_i.PutExtra(_intent_extra_text,(Object)(_sharemessage));
+_i.PutExtra(_intent_extra_text,_sharemessage);
 _i.WrapAsIntentChooser(_title);
-Common.StartActivity(ba,(Object)(_i.getObject()));
+Common.StartActivity(ba,_i.getObject());
 return "";
 }
 public static String _replacelinebreaks(BA ba,String _text,String _replaceby) throws Exception{

@@ -62,13 +62,13 @@ public anywheresoftware.b4a.objects.collections.List  _getalgorithms() throws Ex
 anywheresoftware.b4a.objects.collections.List _algorithms = null;
 _algorithms = new anywheresoftware.b4a.objects.collections.List();
 _algorithms.Initialize();
-_algorithms.Add((Object)(_dh_algorithm_crc32));
-_algorithms.Add((Object)(_dh_algorithm_adler32));
-_algorithms.Add((Object)(_dh_algorithm_md5));
-_algorithms.Add((Object)(_dh_algorithm_sha1));
-_algorithms.Add((Object)(_dh_algorithm_sha256));
-_algorithms.Add((Object)(_dh_algorithm_sha384));
-_algorithms.Add((Object)(_dh_algorithm_sha512));
+_algorithms.Add(_dh_algorithm_crc32);
+_algorithms.Add(_dh_algorithm_adler32);
+_algorithms.Add(_dh_algorithm_md5);
+_algorithms.Add(_dh_algorithm_sha1);
+_algorithms.Add(_dh_algorithm_sha256);
+_algorithms.Add(_dh_algorithm_sha384);
+_algorithms.Add(_dh_algorithm_sha512);
 return _algorithms;
 }
 public byte[]  _computedigest() throws Exception{
@@ -111,7 +111,7 @@ _digestmethod = _reflection.GetMethod("getValue",(String[])(__c.Null));
  }else {
 // Any name MessageDigest.getInstance accepts works here, not only the listed constants; an unknown
 // name throws.
-_reflection.Target = _reflection.RunStaticMethod("java.security.MessageDigest","getInstance",new Object[]{(Object)(_algorithm)},new String[]{"java.lang.String"});
+_reflection.Target = _reflection.RunStaticMethod("java.security.MessageDigest","getInstance",new Object[]{_algorithm},new String[]{"java.lang.String"});
 _digestmethod = _reflection.GetMethod("digest",(String[])(__c.Null));
  };
 _resetmethod = _reflection.GetMethod("reset",(String[])(__c.Null));
@@ -125,11 +125,11 @@ _reflection.InvokeMethod(_reflection.Target,(Method)(_resetmethod),(Object[])(__
 return "";
 }
 public String  _updatebytes(byte[] _buffer) throws Exception{
-_reflection.InvokeMethod(_reflection.Target,(Method)(_updatebytesmethod),new Object[]{(Object)(_buffer)});
+_reflection.InvokeMethod(_reflection.Target,(Method)(_updatebytesmethod),new Object[]{_buffer});
 return "";
 }
 public String  _updaterange(byte[] _buffer,int _offset,int _length) throws Exception{
-_reflection.InvokeMethod(_reflection.Target,(Method)(_updaterangemethod),new Object[]{(Object)(_buffer),(Object)(_offset),(Object)(_length)});
+_reflection.InvokeMethod(_reflection.Target,(Method)(_updaterangemethod),new Object[]{_buffer,_offset,_length});
 return "";
 }
 @Override

@@ -130,7 +130,7 @@ public class itemdialog
         edtTitle.setTextColor(themeManager.textColor(ba));
         edtTitle.setTextSize(11f);
         edtTitle.setText("");
-        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) edtTitle.getObject()),
+        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), edtTitle.getObject()),
                 uiModule._padding_left, uiModule._padding_top, uiModule._padding_right, uiModule._padding_bottom);
 
         edtLink.Initialize(ba, "edtLink");
@@ -144,7 +144,7 @@ public class itemdialog
         edtLink.setTextColor(themeManager.textColor(ba));
         edtLink.setTextSize(11f);
         edtLink.setText("");
-        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) edtLink.getObject()),
+        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), edtLink.getObject()),
                 uiModule._padding_left, uiModule._padding_top, uiModule._padding_right, uiModule._padding_bottom);
 
         edtCategory.Initialize(ba, "edtCategory");
@@ -158,7 +158,7 @@ public class itemdialog
         edtCategory.setTextColor(themeManager.textColor(ba));
         edtCategory.setTextSize(11f);
         edtCategory.setText("");
-        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) edtCategory.getObject()),
+        uiModule.setPadding(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), edtCategory.getObject()),
                 uiModule._padding_left, uiModule._padding_top, uiModule._padding_right, uiModule._padding_bottom);
 
         spnCategories.Initialize(ba, "spnCategories");
@@ -203,27 +203,27 @@ public class itemdialog
         // (260dip at density 3) gives x = (1080 - 780) / 2 = 150. This must come before the child
         // layout, which reads dialogPanel.getWidth().
         invisiblePanel.AddView(
-                (View) dialogPanel.getObject(),
+                dialogPanel.getObject(),
                 (int) (((Common.PerXToCurrent((float) 100, ba)) - _id_width) / 2), (int) (((Common.PerYToCurrent((float) 100, ba)) - _id_height) / 2),
                 _id_width, _id_height);
 
         // Rows sit 20, 40, 80, 100, 170, 190, 222 and 270dip below the top bar, and the buttons
         // end at 300dip. With a 370dip dialog, a top bar taller than 70dip clips the buttons.
-        dialogPanel.AddView((View) lblTitle.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(20), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
-        dialogPanel.AddView((View) edtTitle.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(20 + 20), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
+        dialogPanel.AddView(lblTitle.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(20), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
+        dialogPanel.AddView(edtTitle.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(20 + 20), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
 
-        dialogPanel.AddView((View) lblLink.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(80), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
-        dialogPanel.AddView((View) edtLink.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(100), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(60));
+        dialogPanel.AddView(lblLink.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(80), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
+        dialogPanel.AddView(edtLink.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(100), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(60));
 
-        dialogPanel.AddView((View) lblCategory.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(170), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
-        dialogPanel.AddView((View) edtCategory.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(190), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
+        dialogPanel.AddView(lblCategory.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(170), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(20));
+        dialogPanel.AddView(edtCategory.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(190), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
 
-        dialogPanel.AddView((View) spnCategories.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(222), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
+        dialogPanel.AddView(spnCategories.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(222), dialogPanel.getWidth() - Common.DipToCurrent(2 * 20), Common.DipToCurrent(30));
 
         // Two equal buttons with 20dip side margins and a 10dip gap. A 260dip panel gives (260 -
         // 50) / 2 = 105dip each, and OK starts at 105 + 30 = 135dip.
-        dialogPanel.AddView((View) lblCancel.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(270), (int) ((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2), Common.DipToCurrent(30));
-        dialogPanel.AddView((View) lblOk.getObject(), (int) (((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2) + Common.DipToCurrent(20 + 10)), topBar._tb_height + Common.DipToCurrent(270), (int) ((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2), Common.DipToCurrent(30));
+        dialogPanel.AddView(lblCancel.getObject(), Common.DipToCurrent(20), topBar._tb_height + Common.DipToCurrent(270), (int) ((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2), Common.DipToCurrent(30));
+        dialogPanel.AddView(lblOk.getObject(), (int) (((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2) + Common.DipToCurrent(20 + 10)), topBar._tb_height + Common.DipToCurrent(270), (int) ((dialogPanel.getWidth() - Common.DipToCurrent(2 * 20 + 10)) / 2), Common.DipToCurrent(30));
 
         // One Reflection object is reused, and Target is reassigned before each call. The back key
         // goes to whichever view has focus, so each edit box and the panel itself need the
@@ -339,7 +339,7 @@ public class itemdialog
             if (Common.Not(dialogShown)) {
                 ActivityWrapper activityWrapper = new ActivityWrapper();
                 activityWrapper.setObject((BALayout) parentView);
-                activityWrapper.AddView((View) invisiblePanel.getObject(), 0, 0, (int) (Common.PerXToCurrent((float) 100, ba)), (int) (Common.PerYToCurrent((float) 100, ba)));
+                activityWrapper.AddView(invisiblePanel.getObject(), 0, 0, (int) (Common.PerXToCurrent((float) 100, ba)), (int) (Common.PerYToCurrent((float) 100, ba)));
 
                 // Alpha 125 of 255, so the content behind is dimmed by about half.
                 invisiblePanel.setColor(Common.Colors.ARGB(125, 0, 0, 0));

@@ -190,7 +190,7 @@ _right = (int) (BA.ObjectToNumber(_ref.RunMethod("getPaddingRight")));
 _bottom = (int) (BA.ObjectToNumber(_ref.RunMethod("getPaddingBottom")));
 // Values are the view's current padding in pixels under fixed keys, e.g. {paddingLeft: 18,
 // paddingTop: 10, paddingRight: 18, paddingBottom: 12}.
-return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("paddingLeft"),(Object)(_left),(Object)("paddingTop"),(Object)(_top),(Object)("paddingRight"),(Object)(_right),(Object)("paddingBottom"),(Object)(_bottom)});
+return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"paddingLeft",_left,"paddingTop",_top,"paddingRight",_right,"paddingBottom",_bottom});
 }
 
     public static String  _hideprogressdialog(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -246,7 +246,7 @@ _dividerheight = (int) (_height+(_islowdensity(_ba)?anywheresoftware.b4a.keyword
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _ref.Target = _lst.getObject();
 _cd.Initialize(_clr,0);
-_ref.RunMethod4("setDivider",new Object[]{(Object)(_cd.getObject())},new String[]{"android.graphics.drawable.Drawable"});
+_ref.RunMethod4("setDivider",new Object[]{_cd.getObject()},new String[]{"android.graphics.drawable.Drawable"});
 // This must run after setDivider, because ListView.setDivider resets the divider height to the
 // drawable's own height and would undo this value.
 _ref.RunMethod2("setDividerHeight",BA.NumberToString(_dividerheight),"java.lang.int");
@@ -278,7 +278,7 @@ _s.AddState(_s.State_Pressed,_cdp.getObject());
 _s.AddCatchAllState(_cdn.getObject());
 _lv = new anywheresoftware.b4j.object.JavaObject();
 _lv.setObject(_lst.getObject());
-_lv.RunMethodJO("setSelector",new Object[]{(Object)(_s.getObject())});
+_lv.RunMethodJO("setSelector",new Object[]{_s.getObject()});
 return "";
 }
 
@@ -306,12 +306,12 @@ anywheresoftware.b4j.object.JavaObject _window = null;
 if (mostCurrent.commonModule._islollipoporlater(_ba)) {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _jo = new anywheresoftware.b4j.object.JavaObject();
-_jo.setObject((java.lang.Object)(_r.GetActivity(_ba.processBA!=null ? _ba.processBA : _ba)));
+_jo.setObject(_r.GetActivity(_ba.processBA!=null ? _ba.processBA : _ba));
 _window = _jo.RunMethodJO("getWindow",new Object[0]);
 // FLAG_TRANSLUCENT_STATUS off, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on
-_window.RunMethodJO("clearFlags",new Object[]{(Object)(67108864)});
-_window.RunMethodJO("addFlags",new Object[]{(Object)(Integer.MIN_VALUE)});
-_window.RunMethodJO("setStatusBarColor",new Object[]{(Object)(_clr)});
+_window.RunMethodJO("clearFlags",new Object[]{67108864});
+_window.RunMethodJO("addFlags",new Object[]{Integer.MIN_VALUE});
+_window.RunMethodJO("setStatusBarColor",new Object[]{_clr});
  }
 return "";
 }
@@ -320,7 +320,7 @@ public static String  setPadding(anywheresoftware.b4a.BA _ba,anywheresoftware.b4
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ref.Target = _view.getObject();
-_ref.RunMethod4("setPadding",new Object[]{(Object)(_left),(Object)(_top),(Object)(_right),(Object)(_bottom)},new String[]{"java.lang.int","java.lang.int","java.lang.int","java.lang.int"});
+_ref.RunMethod4("setPadding",new Object[]{_left,_top,_right,_bottom},new String[]{"java.lang.int","java.lang.int","java.lang.int","java.lang.int"});
 return "";
 }
 

@@ -189,7 +189,7 @@ _edtdata.setHint(_hinttext);
 _edtdata.setTextColor(_thememanager.textColor(ba));
 _edtdata.setTextSize(11f);
 _edtdata.setText("");
-_uimodule.setPadding(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_edtdata.getObject()))),_uimodule._padding_left,_uimodule._padding_top,_uimodule._padding_right,_uimodule._padding_bottom);
+_uimodule.setPadding(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), _edtdata.getObject())),_uimodule._padding_left,_uimodule._padding_top,_uimodule._padding_right,_uimodule._padding_bottom);
 anywheresoftware.b4a.objects.LabelWrapper _btnok = new anywheresoftware.b4a.objects.LabelWrapper();
 _btnok.Initialize(ba,"btnOk");
 _btnok.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
@@ -207,14 +207,14 @@ _btncancel.setTextSize(12f);
 _btncancel.setText("CANCEL");
 _btncancel.setBackground(_uimodule.createButtonDrawable(ba,_thememanager.accentColor(ba),anywheresoftware.b4a.keywords.Common.Colors.White,_thememanager.cornerRadius(ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.Colors.Transparent).getObject());
 // Center the dialog on the screen
-_invisiblepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (((anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-_dd_width)/(double)2)),(int) (((anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba)-_topbar._tb_height-anywheresoftware.b4a.keywords.Common.DipToCurrent(140))/(double)2)),_dd_width,_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(140));
+_invisiblepanel.AddView(_dialogpanel.getObject(),(int) (((anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-_dd_width)/(double)2)),(int) (((anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba)-_topbar._tb_height-anywheresoftware.b4a.keywords.Common.DipToCurrent(140))/(double)2)),_dd_width,_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(140));
 // Child widths read the dialog width set by the AddView above, so that call must come first.
-_dialogpanel.AddView((android.view.View)(_lbllabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(20),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
-_dialogpanel.AddView((android.view.View)(_edtdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(40),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_dialogpanel.AddView(_lbllabel.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(20),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_dialogpanel.AddView(_edtdata.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(40),(int) (_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(40)),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // Each button is (W - 50 dip) / 2 wide with 20 dip margins and a 10 dip gap. At W = 260 dip, each
 // is 105 dip and OK starts at 135 dip.
-_dialogpanel.AddView((android.view.View)(_btncancel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
-_dialogpanel.AddView((android.view.View)(_btnok.getObject()),(int) (((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent(30))),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_dialogpanel.AddView(_btncancel.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_dialogpanel.AddView(_btnok.getObject(),(int) (((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent(30))),_topbar._tb_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(90),(int) ((_dialogpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50))/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // Key presses on the field and on the dialog go to dialogPanel_KeyPress
 anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _edtdata.getObject();
@@ -250,7 +250,7 @@ anywheresoftware.b4a.objects.ActivityWrapper _parentactivity = new anywheresoftw
 _parentactivity.setObject((anywheresoftware.b4a.BALayout)(_parentview));
 // The overlay fills the whole parent. Its click handler is empty, so taps outside the dialog do
 // nothing.
-_parentactivity.AddView((android.view.View)(_invisiblepanel.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba));
+_parentactivity.AddView(_invisiblepanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,ba));
 // A dim of alpha 125 of 255 is about 49% black.
 _invisiblepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(125,0,0,0));
 _edtdata.setEnabled(anywheresoftware.b4a.keywords.Common.True);

@@ -145,7 +145,7 @@ _menuhybriditem _hybriditem = null;
 _hybriditem = new _menuhybriditem();
 _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
-_menulistview.AddTwoLines2(_textvalue,"",(Object)(_hybriditem));
+_menulistview.AddTwoLines2(_textvalue,"",_hybriditem);
 // Each row adds its item height plus 1 dip. Example at density 2.0: 84 + 2 = 86 px per small row.
 _extraheight = (int) (_extraheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
 return "";
@@ -155,7 +155,7 @@ _menuhybriditem _hybriditem = null;
 _hybriditem = new _menuhybriditem();
 _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
-_menulistview.AddTwoLinesAndBitmap2(_textvalue,"",_bitmapvalue.getObject(),(Object)(_hybriditem));
+_menulistview.AddTwoLinesAndBitmap2(_textvalue,"",_bitmapvalue.getObject(),_hybriditem);
 _extraheight = (int) (_extraheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
@@ -187,18 +187,18 @@ case 0: {
 // The panel starts one panel height below its place and slides up to rest.
 _animation.InitializeTranslate(ba,"",0f,(float) (_panelheight),0f,0f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 1: {
 // The panel starts one width off the left edge (from the right edge in the next case).
 _animation.InitializeTranslate(ba,"",(float) (-_panelwidth),0f,0f,0f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 2: {
 _animation.InitializeTranslate(ba,"",(float) (_panelwidth),0f,0f,0f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 }
 ;
@@ -206,40 +206,40 @@ _animation.Start((View)(_menupanel.getObject()));
 case 1: {
 _animation.InitializeAlpha(ba,"",0f,1f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 2: {
 // Grow scales from nothing around the panel's centre. Diagonal below scales from the default
 // origin instead.
-_animation.InitializeScaleCenter(ba,"",0f,0f,1f,1f,(View)(_menupanel.getObject()));
+_animation.InitializeScaleCenter(ba,"",0f,0f,1f,1f,_menupanel.getObject());
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 3: {
 _animation.InitializeScale(ba,"",0f,0f,1f,1f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 4: {
 // Plain rotations turn around the default pivot. The upside-down styles use the panel centre.
 _animation.InitializeRotate(ba,"",-90f,0f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 5: {
 _animation.InitializeRotate(ba,"",90f,0f);
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 6: {
-_animation.InitializeRotateCenter(ba,"",-180f,0f,(View)(_menupanel.getObject()));
+_animation.InitializeRotateCenter(ba,"",-180f,0f,_menupanel.getObject());
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 case 7: {
-_animation.InitializeRotateCenter(ba,"",180f,0f,(View)(_menupanel.getObject()));
+_animation.InitializeRotateCenter(ba,"",180f,0f,_menupanel.getObject());
 _animation.setDuration(_duration);
-_animation.Start((View)(_menupanel.getObject()));
+_animation.Start(_menupanel.getObject());
  break; }
 }
 ;
@@ -327,7 +327,7 @@ _showing = __c.False;
 return "";
 }
 public String  _show(int _showmode,Object _parent,Object _target) throws Exception{
-_showwithtopbar(_showmode,_parent,_target,(Object)(""),__c.False,"",__c.Null,0);
+_showwithtopbar(_showmode,_parent,_target,"",__c.False,"",__c.Null,0);
 return "";
 }
 public String  _showwithevent(int _showmode,Object _parent,Object _target,Object _eventnamevalue) throws Exception{
@@ -375,10 +375,10 @@ _topbar._addtoparent();
  };
 // The layout is calculated first because the AddView calls below use the positions it fills in.
 _calculatelayout();
-_menupanel.AddView((View)(_menulistview.getObject()),_listleft,_listtop,_listwidth,_listheight);
+_menupanel.AddView(_menulistview.getObject(),_listleft,_listtop,_listwidth,_listheight);
 // The list sits in the menu panel, which sits in a transparent full-screen panel. A tap outside
 // the menu reaches that panel and closes the menu.
-_invisiblepanel.AddView((View)(_menupanel.getObject()),_panelleft,_paneltop,_panelwidth,_panelheight);
+_invisiblepanel.AddView(_menupanel.getObject(),_panelleft,_paneltop,_panelwidth,_panelheight);
 _drawborder(_mh_border_color);
 _settextcolor(_mh_text_color);
 return "";
@@ -387,7 +387,7 @@ public String  _drawborder(int _color) throws Exception{
 CanvasWrapper _canvas = null;
 _canvas = new CanvasWrapper();
 _mh_border_color = _color;
-_canvas.Initialize((View)(_menupanel.getObject()));
+_canvas.Initialize(_menupanel.getObject());
 switch (BA.switchObjectToInt(_mode,_mh_mode_bottom,_mh_mode_left,_mh_mode_right)) {
 case 0: {
 // Bottom mode draws top, left and right edges. Only the right edge gets the extra low-density
@@ -449,7 +449,7 @@ if (__c.SubExists(ba,_eventtarget,_listitem.eventName+"_Click")) {
 if (_listitem.menuItem== null) { 
 __c.CallSubNew(ba,_eventtarget,_listitem.eventName+"_Click");
  }else {
-__c.CallSubNew3(ba,_eventtarget,_listitem.eventName+"_Click",(Object)(_position),_listitem.menuItem);
+__c.CallSubNew3(ba,_eventtarget,_listitem.eventName+"_Click",_position,_listitem.menuItem);
  };
  };
 return "";
@@ -466,7 +466,7 @@ if (__c.SubExists(ba,_eventtarget,_listitem.eventName+"_ItemLongClick")) {
 if (_listitem.menuItem== null) { 
 __c.CallSubNew(ba,_eventtarget,_listitem.eventName+"_ItemLongClick");
  }else {
-__c.CallSubNew3(ba,_eventtarget,_listitem.eventName+"_ItemLongClick",(Object)(_position),_listitem.menuItem);
+__c.CallSubNew3(ba,_eventtarget,_listitem.eventName+"_ItemLongClick",_position,_listitem.menuItem);
  };
  };
  };
@@ -483,7 +483,7 @@ _aw = new ActivityWrapper();
 // The parent passed to show must be a BALayout. Otherwise the cast throws, the error is stored as
 // the last exception and the menu stays hidden.
 _aw.setObject((BALayout)(_parentview));
-_aw.AddView((View)(_invisiblepanel.getObject()),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
+_aw.AddView(_invisiblepanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 // Each opening starts the list at its first row.
 _ui._scrolllisttoposition(ba,_menulistview,0);
 if (_animstyle!=_mh_anim_style_none) { 

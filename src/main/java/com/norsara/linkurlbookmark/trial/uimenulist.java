@@ -122,7 +122,7 @@ public String  _additemwithvalue(String _title,String _eventname,Object _menuite
 _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
-_menulistview.AddTwoLines2(_title,"",(Object)(_mlitem));
+_menulistview.AddTwoLines2(_title,"",_mlitem);
 // Track the total height taken by the items
 _itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
 return "";
@@ -131,7 +131,7 @@ public String  _additem(String _title,String _eventname,Object _menuitem,CanvasW
 _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
-_menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),(Object)(_mlitem));
+_menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),_mlitem);
 _itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
@@ -182,7 +182,7 @@ _itemsheight = 0;
 return "";
 }
 public String  _showmenu(Object _parent,Object _callback) throws Exception{
-_showmenuwithoptions(_parent,_callback,(Object)(""),__c.False,"",0);
+_showmenuwithoptions(_parent,_callback,"",__c.False,"",0);
 return "";
 }
 public String  _showmenuwithevent(Object _parent,Object _callback,Object _eventname) throws Exception{
@@ -216,7 +216,7 @@ _menulistview.setFastScrollEnabled(__c.False);
 _setlargerowlayout();
 // A title adds a top bar with a close icon
 if (__c.Not(_title.equalsIgnoreCase(""))) { 
-_topbar._initialize(ba,(Object)(_menupanel.getObject()),this,"tpBar",_title,(Object)(ui._createbitmapstatedrawable(ba,ui._loadthemeicon(ba,"close",__c.False),ui._loadthemeicon(ba,"close",__c.True)).getObject()));
+_topbar._initialize(ba,_menupanel.getObject(),this,"tpBar",_title,ui._createbitmapstatedrawable(ba,ui._loadthemeicon(ba,"close",__c.False),ui._loadthemeicon(ba,"close",__c.True)).getObject());
 _topbar._tb_height = _topbarh;
 _topbar._settopbartitletextstyle((TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), __c.Typeface.DEFAULT)));
 _topbar._settitletextsize(20f);

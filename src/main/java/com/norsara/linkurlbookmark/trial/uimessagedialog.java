@@ -167,19 +167,19 @@ if (_extraheight<0) {
 _extraheight = 0;};
  };
 // center the dialog on the screen
-overlayPanel.AddView((android.view.View)(dialogPanel.getObject()),(int) ((__c.PerXToCurrent(100f,ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent(100f,ba)-topBar._tb_height-__c.DipToCurrent(230)-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent(230)+_extraheight);
+overlayPanel.AddView(dialogPanel.getObject(),(int) ((__c.PerXToCurrent(100f,ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent(100f,ba)-topBar._tb_height-__c.DipToCurrent(230)-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent(230)+_extraheight);
 if (_islarge==__c.True) { 
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent(10),topBar._tb_height+__c.DipToCurrent(10),dialogPanel.getWidth()-__c.DipToCurrent(20),__c.DipToCurrent(160)+_extraheight);
+dialogPanel.AddView(_content.getObject(),__c.DipToCurrent(10),topBar._tb_height+__c.DipToCurrent(10),dialogPanel.getWidth()-__c.DipToCurrent(20),__c.DipToCurrent(160)+_extraheight);
  }else {
-dialogPanel.AddView((android.view.View)(_content.getObject()),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(20),dialogPanel.getWidth()-__c.DipToCurrent(40),__c.DipToCurrent(140)+_extraheight);
+dialogPanel.AddView(_content.getObject(),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(20),dialogPanel.getWidth()-__c.DipToCurrent(40),__c.DipToCurrent(140)+_extraheight);
  };
 // The WebView sits 3dip inside the content panel so the panel border stays visible.
-_content.AddView((android.view.View)(_wb.getObject()),__c.DipToCurrent(3),__c.DipToCurrent(3),_content.getWidth()-__c.DipToCurrent(6),_content.getHeight()-__c.DipToCurrent(6));
+_content.AddView(_wb.getObject(),__c.DipToCurrent(3),__c.DipToCurrent(3),_content.getWidth()-__c.DipToCurrent(6),_content.getHeight()-__c.DipToCurrent(6));
 if ((_positivetext).equals("") == false && (_negativetext).equals("") == false) { 
 // Each of the two buttons is (width - 50dip) / 2 wide. With 280dip at density 1 that is 115, so
 // negative spans 20..135 and positive 145..260, leaving a 10dip gap and 20dip margins.
-dialogPanel.AddView((android.view.View)(_negbtn.getObject()),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2+__c.DipToCurrent(30)),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
+dialogPanel.AddView(_negbtn.getObject(),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
+dialogPanel.AddView(_posbtn.getObject(),(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2+__c.DipToCurrent(30)),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
  }else 
 { // only one button is shown, centered
 if ((_positivetext).equals("") && (_negativetext).equals("")) { 
@@ -192,11 +192,11 @@ _posbtn.setText(_negativetext);
  }}
 ;
 // x = (width - buttonWidth) / 2; for 280dip this gives (280 - 115) / 2 = 82.
-dialogPanel.AddView((android.view.View)(_posbtn.getObject()),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
+dialogPanel.AddView(_posbtn.getObject(),(int) ((dialogPanel.getWidth()-(dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2)/(double)2),topBar._tb_height+__c.DipToCurrent(180)+_extraheight,(int) ((dialogPanel.getWidth()-__c.DipToCurrent(50))/(double)2),__c.DipToCurrent(30));
  };
 // the WebView takes the focus so that it receives the back key
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_wb.getObject());
+_r.Target = _wb.getObject();
 _r.SetOnKeyListener(ba,"wbvwMessage_KeyPress");
 // Both flags are needed so the WebView can take focus in touch mode and the key listener receives
 // keys.
@@ -224,7 +224,7 @@ _a = new anywheresoftware.b4a.objects.ActivityWrapper();
 // parentLayout must be a BALayout; any failure here is caught and stored as the last exception,
 // and the dialog stays hidden.
 _a.setObject((BALayout)(parentLayout));
-_a.AddView((android.view.View)(overlayPanel.getObject()),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
+_a.AddView(overlayPanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 // Dims the screen behind the dialog with half-transparent black; hide resets it to transparent.
 overlayPanel.setColor(__c.Colors.ARGB(125,0,0,0));
 shown = __c.True;

@@ -107,10 +107,10 @@ _webview.setZoomEnabled(__c.False);
 _webview.LoadHtml(_uihelper._wraphtml(ba,_uihelper._getstyletag(ba),_url));
  };
 // The web view starts below the top bar and fills the rest of the screen height.
-_contentpanel.AddView((android.view.View)(_webview.getObject()),0,_topbar._tb_height,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba)-_topbar._tb_height);
+_contentpanel.AddView(_webview.getObject(),0,_topbar._tb_height,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba)-_topbar._tb_height);
 // route the web view's key presses to wbView_KeyPress and let it take focus
 anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_webview.getObject());
+_r.Target = _webview.getObject();
 _r.SetOnKeyListener(ba,"wbView_KeyPress");
 _r.RunMethod2("setFocusable","True","java.lang.boolean");
 _r.RunMethod2("setFocusableInTouchMode","True","java.lang.boolean");
@@ -125,7 +125,7 @@ try { anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftw
 // The parent must be a layout. If the cast or the add fails, the exception is recorded rather
 // than thrown.
 _activity.setObject((anywheresoftware.b4a.BALayout)(_parentlayout));
-_activity.AddView((android.view.View)(_contentpanel.getObject()),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
+_activity.AddView(_contentpanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 if (_isurl) {
 _webview.LoadUrl(_url);
  };

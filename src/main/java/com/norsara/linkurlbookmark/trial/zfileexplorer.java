@@ -124,12 +124,12 @@ _lblok.Initialize(ba,"explorerOk");
 _lblok.setText(_oktext);
 _lblok.setTextColor(thememanager._gettopbarcolor(ba));
 _lblok.setGravity(__c.Gravity.CENTER);
-_explorerpanel.AddView((android.view.View)(_lblcaption.getObject()),0,0,_width,_barheight);
-_explorerpanel.AddView((android.view.View)(_lblpath.getObject()),__c.DipToCurrent(8),_barheight,_width-__c.DipToCurrent(16),_pathheight);
-_explorerpanel.AddView((android.view.View)(_lventries.getObject()),0,_barheight+_pathheight,_width,_height-2*_barheight-_pathheight);
-_explorerpanel.AddView((android.view.View)(_lblcancel.getObject()),0,_height-_barheight,(int) (_width/(double)2),_barheight);
-_explorerpanel.AddView((android.view.View)(_lblok.getObject()),(int) (_width/(double)2),_height-_barheight,(int) (_width/(double)2),_barheight);
-_activity.AddView((android.view.View)(_explorerpanel.getObject()),0,0,_width,_height);
+_explorerpanel.AddView(_lblcaption.getObject(),0,0,_width,_barheight);
+_explorerpanel.AddView(_lblpath.getObject(),__c.DipToCurrent(8),_barheight,_width-__c.DipToCurrent(16),_pathheight);
+_explorerpanel.AddView(_lventries.getObject(),0,_barheight+_pathheight,_width,_height-2*_barheight-_pathheight);
+_explorerpanel.AddView(_lblcancel.getObject(),0,_height-_barheight,(int) (_width/(double)2),_barheight);
+_explorerpanel.AddView(_lblok.getObject(),(int) (_width/(double)2),_height-_barheight,(int) (_width/(double)2),_barheight);
+_activity.AddView(_explorerpanel.getObject(),0,0,_width,_height);
 _showfolder(_currentpath);
 return "";
 }
@@ -151,9 +151,9 @@ for (_i = 0;_i <= limit;_i = _i + 1) {
 if (__c.Not(_showhidden) && _entries[_i].getName().startsWith(".")) { 
 continue;};
 if (_entries[_i].isDirectory()) { 
-_folders.Add((Object)(_entries[_i].getName()));
+_folders.Add(_entries[_i].getName());
  }else { 
-_files.Add((Object)(_entries[_i].getName()));
+_files.Add(_entries[_i].getName());
  };
  }
 };
@@ -163,7 +163,7 @@ _files.SortCaseInsensitive(__c.True);
 _lventries.Clear();
 // a folder's row shows its name with "/", a file's row its name; the value is the name
 if (new java.io.File(_folder).getParent() != null) { 
-_lventries.AddTwoLines2("..","",(Object)(".."));};
+_lventries.AddTwoLines2("..","","..");};
 {
 final int size = _folders.getSize();
 for (_i = 0;_i < size;_i++) {

@@ -111,16 +111,16 @@ _job._initialize(ba,"jobCreateFolder",this);
 _g = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _folder = new anywheresoftware.b4a.objects.collections.Map();
 _folder.Initialize();
-_folder.Put((Object)("name"),(Object)(_foldername));
-_folder.Put((Object)("mimeType"),(Object)("application/vnd.google-apps.folder"));
+_folder.Put("name",_foldername);
+_folder.Put("mimeType","application/vnd.google-apps.folder");
 if ((_parent).equals("") == false) { 
-_folder.Put((Object)("parents"),(Object)(new String[]{_parent}));
+_folder.Put("parents",(Object)(new String[]{_parent}));
  };
 _g.Initialize(_folder);
 // Encoded as UTF8 to match the charset declared in the content type below.
 _data = _g.ToString().getBytes(_encoding_utf8);
 // The folder name travels in tag and is reported back with _FolderCreated.
-_job.tag = (Object)(_foldername);
+_job.tag = _foldername;
 _job.PostBytes("https://www.googleapis.com/drive/v3/files?uploadType=multipart",_data);
 // GetRequest returns the request prepared by PostBytes, so headers are set only after that call;
 // the same order is used for every request here.
@@ -149,7 +149,7 @@ _writelog("zGoogleDrive.DeleteFileOrFolder");
 _writelog("fileOrFolderId: "+_fileorfolderid);
 _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobDeleteFileOrFolder",this);
-_job.tag = (Object)(_fileorfolderid);
+_job.tag = _fileorfolderid;
 _job.Delete("https://www.googleapis.com/drive/v3/files/"+_fileorfolderid);
 _job.GetRequest().SetHeader("Authorization","Bearer "+_accesstoken);
 return "";
@@ -165,7 +165,7 @@ _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobDownloadFile",this);
 // The target location travels with the job, because _jobdone has no other way to know where to
 // write the file.
-_job.tag = (Object)(__c.createMap(new Object[]{(Object)("fileId"),(Object)(_fromfileid),(Object)("localPath"),(Object)(_tofilepath),(Object)("localFilename"),(Object)(_tofilename)}).getObject());
+_job.tag = __c.createMap(new Object[]{(Object)("fileId"),(Object)(_fromfileid),(Object)("localPath"),(Object)(_tofilepath),(Object)("localFilename"),(Object)(_tofilename)}).getObject();
 // alt=media asks Drive for the file content rather than its metadata.
 _job.Download("https://www.googleapis.com/drive/v3/files/"+_fromfileid+"?alt=media");
 _job.GetRequest().SetHeader("Authorization","Bearer "+_accesstoken);
@@ -236,7 +236,7 @@ _folders = new anywheresoftware.b4a.objects.collections.List();
 _folder = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_job.GetString());
 _folders.Initialize();
-_folders.setObject((java.util.List)(_parser.NextObject().Get((Object)("files"))));
+_folders.setObject((java.util.List)(_parser.NextObject().Get("files")));
 // The body is already held by the parser, so the job can be released before the list is walked.
 _job.Release();
 {
@@ -248,10 +248,10 @@ for (; index8 < groupLen8;index8++){
 _folder.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group8.Get(index8)));
 // Only an exact name match that is also a folder counts. The first match wins, and its return
 // skips the not-found callback and the Release at the end.
-if ((_folder.Get((Object)("name"))).equals(_job.tag) && (_folder.Get((Object)("mimeType"))).equals((Object)("application/vnd.google-apps.folder"))) { 
-_writelog("folderId: "+BA.ObjectToString(_folder.Get((Object)("id"))));
-_writelog("folderName: "+BA.ObjectToString(_folder.Get((Object)("name"))));
-__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderFound",_folder.Get((Object)("id")),_folder.Get((Object)("name")));
+if ((_folder.Get("name")).equals(_job.tag) && (_folder.Get("mimeType")).equals("application/vnd.google-apps.folder")) { 
+_writelog("folderId: "+BA.ObjectToString(_folder.Get("id")));
+_writelog("folderName: "+BA.ObjectToString(_folder.Get("name")));
+__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderFound",_folder.Get("id"),_folder.Get("name"));
 return "";
  };
  }
@@ -275,7 +275,7 @@ _file = new anywheresoftware.b4a.objects.collections.Map();
 _fileslist = new anywheresoftware.b4a.objects.collections.List();
 _parser.Initialize(_job.GetString());
 _fileslist.Initialize();
-_fileslist.setObject((java.util.List)(_parser.NextObject().Get((Object)("files"))));
+_fileslist.setObject((java.util.List)(_parser.NextObject().Get("files")));
 _job.Release();
 {
 final anywheresoftware.b4a.BA.IterableList group36 = _fileslist;
@@ -286,10 +286,10 @@ for (; index36 < groupLen36;index36++){
 _file.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group36.Get(index36)));
 // Matches by name alone, because the query already excludes folders. With duplicate names the
 // first one listed wins.
-if ((_file.Get((Object)("name"))).equals(_job.tag)) { 
-_writelog("fileId: "+BA.ObjectToString(_file.Get((Object)("id"))));
-_writelog("fileName: "+BA.ObjectToString(_file.Get((Object)("name"))));
-__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileFound",_file.Get((Object)("id")),_file.Get((Object)("name")));
+if ((_file.Get("name")).equals(_job.tag)) { 
+_writelog("fileId: "+BA.ObjectToString(_file.Get("id")));
+_writelog("fileName: "+BA.ObjectToString(_file.Get("name")));
+__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileFound",_file.Get("id"),_file.Get("name"));
 return "";
  };
  }
@@ -312,7 +312,7 @@ _fileslist = new anywheresoftware.b4a.objects.collections.List();
 _filesmap = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_job.GetString());
 _fileslist.Initialize();
-_fileslist.setObject((java.util.List)(_parser.NextObject().Get((Object)("files"))));
+_fileslist.setObject((java.util.List)(_parser.NextObject().Get("files")));
 _filesmap.Initialize();
 _job.Release();
 {
@@ -323,17 +323,17 @@ final int groupLen58 = group58.getSize()
 for (; index58 < groupLen58;index58++){
 _file.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group58.Get(index58)));
 // Keyed by id, so entries with the same name are all kept; the value is the name.
-_filesmap.Put(_file.Get((Object)("id")),_file.Get((Object)("name")));
+_filesmap.Put(_file.Get("id"),_file.Get("name"));
  }
 };
 _writelog("filesMap: "+BA.ObjectToString(_filesmap));
 // The single argument is a Map on success and the error string on failure, so the receiver has to
 // check its type.
-__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FileListResult",(Object)(_filesmap.getObject()));
+__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FileListResult",_filesmap.getObject());
  }else {
 _writelog(">>> ShowFileList error: "+_job.ErrorMessage);
 _job.Release();
-__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FileListResult",(Object)(_job.ErrorMessage));
+__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FileListResult",_job.ErrorMessage);
  };
  break; }
 case 3: {
@@ -346,7 +346,7 @@ _folders = new anywheresoftware.b4a.objects.collections.List();
 _foldermap = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_job.GetString());
 _folders.Initialize();
-_folders.setObject((java.util.List)(_parser.NextObject().Get((Object)("files"))));
+_folders.setObject((java.util.List)(_parser.NextObject().Get("files")));
 _foldermap.Initialize();
 _job.Release();
 {
@@ -356,15 +356,15 @@ final int groupLen82 = group82.getSize()
 ;
 for (; index82 < groupLen82;index82++){
 _folder.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group82.Get(index82)));
-_foldermap.Put(_folder.Get((Object)("id")),_folder.Get((Object)("name")));
+_foldermap.Put(_folder.Get("id"),_folder.Get("name"));
  }
 };
 _writelog("foldersMap: "+BA.ObjectToString(_foldermap));
-__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FolderListResult",(Object)(_foldermap.getObject()));
+__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FolderListResult",_foldermap.getObject());
  }else {
 _writelog(">>> ShowFileList error: "+_job.ErrorMessage);
 _job.Release();
-__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FolderListResult",(Object)(_job.ErrorMessage));
+__c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FolderListResult",_job.ErrorMessage);
  };
  break; }
 case 4: {
@@ -375,9 +375,9 @@ _folderinfo = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_job.GetString());
 _folderinfo = _parser.NextObject();
 _job.Release();
-_writelog("folderId: "+BA.ObjectToString(_folderinfo.Get((Object)("id"))));
+_writelog("folderId: "+BA.ObjectToString(_folderinfo.Get("id")));
 // tag is the folder name set in _createfolder. It is returned next to the new id.
-__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderCreated",_folderinfo.Get((Object)("id")),_job.tag);
+__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderCreated",_folderinfo.Get("id"),_job.tag);
  }else {
 _writelog(">>> CreateFolder error: "+_job.ErrorMessage);
 _job.Release();
@@ -400,10 +400,10 @@ _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_error_message);
 _items = _parser.NextObject();
-_items.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get((Object)("error"))));
+_items.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get("error")));
 // For example {"error":{"code":404,"message":"File not found"}} becomes "404 File not found". A
 // message not starting with "{" is passed on unchanged.
-_error_message = BA.ObjectToString(_items.Get((Object)("code")))+" "+BA.ObjectToString(_items.Get((Object)("message")));
+_error_message = BA.ObjectToString(_items.Get("code"))+" "+BA.ObjectToString(_items.Get("message"));
  };
 _job.Release();
 __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileOrFolderDeleted",_job.tag,_error_message);
@@ -417,9 +417,9 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _params = new anywheresoftware.b4a.objects.collections.Map();
 // tag is the Map built in _downloadfile, which tells this branch where to write the download.
 _params.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_job.tag));
-_fromfileid = BA.ObjectToString(_params.Get((Object)("fileId")));
-_tofilepath = BA.ObjectToString(_params.Get((Object)("localPath")));
-_tofilename = BA.ObjectToString(_params.Get((Object)("localFilename")));
+_fromfileid = BA.ObjectToString(_params.Get("fileId"));
+_tofilepath = BA.ObjectToString(_params.Get("localPath"));
+_tofilename = BA.ObjectToString(_params.Get("localFilename"));
 // An empty local path falls back to the external storage root.
 if (_tofilepath.equals("")) { 
 _tofilepath = __c.File.getDirRootExternal();};
@@ -434,7 +434,7 @@ __c.File.Copy2((java.io.InputStream)(_in.getObject()),(java.io.OutputStream)(_ou
 _out.Close();
 _job.Release();
 _writelog("downloaded file: "+__c.File.Combine(_tofilepath,_tofilename));
-__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileDownloaded",_fromfileid,__c.createMap(new Object[] {(Object)("localPath"),(Object)(_tofilepath),(Object)("localFilename"),(Object)(_tofilename)}));
+__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileDownloaded",_fromfileid,__c.createMap(new Object[] {"localPath",_tofilepath,"localFilename",_tofilename}));
  }else {
 _writelog(">>> DownloadFile error: "+_job.ErrorMessage);
 _job.Release();
@@ -451,8 +451,8 @@ _fileinfo = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_job.GetString());
 _fileinfo = _parser.NextObject();
 _job.Release();
-_writelog("fileId: "+BA.ObjectToString(_fileinfo.Get((Object)("id"))));
-__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileUploaded",_fileinfo.Get((Object)("id")),_job.tag);
+_writelog("fileId: "+BA.ObjectToString(_fileinfo.Get("id")));
+__c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileUploaded",_fileinfo.Get("id"),_job.tag);
  }else {
 _writelog(">>> UploadFile error: "+_job.ErrorMessage);
 _job.Release();
@@ -507,7 +507,7 @@ _writelog("parents: "+_parent);
 _spaces = "drive";
 _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobSearchForFileID",this);
-_job.tag = (Object)(_filename);
+_job.tag = _filename;
 // "appDataFolder" switches the search to the app data space, and is also used as the parent id in
 // the query.
 if ((_parent).equals("appDataFolder")) { 
@@ -531,7 +531,7 @@ _writelog("parents: "+_parent);
 _spaces = "drive";
 _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobSearchForFolderID",this);
-_job.tag = (Object)(_foldername);
+_job.tag = _foldername;
 if ((_parent).equals("appDataFolder")) { 
 _spaces = _parent;};
 // An empty parent searches the whole space without a parent filter.
@@ -551,10 +551,10 @@ anywheresoftware.b4a.objects.collections.Map _drivetoken = null;
 _writelog("zGoogleDrive.SendConnected");
 _drivetoken = new anywheresoftware.b4a.objects.collections.Map();
 _drivetoken.Initialize();
-_drivetoken.Put((Object)("clientid"),(Object)(_clientid));
-_drivetoken.Put((Object)("access_token"),(Object)(_accesstoken));
-_drivetoken.Put((Object)("refresh_token"),(Object)(_refreshtoken));
-_drivetoken.Put((Object)("expires"),(Object)(_accessexpiry));
+_drivetoken.Put("clientid",_clientid);
+_drivetoken.Put("access_token",_accesstoken);
+_drivetoken.Put("refresh_token",_refreshtoken);
+_drivetoken.Put("expires",_accessexpiry);
 __c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_Connected",_drivetoken);
 return "";
 }
@@ -627,7 +627,7 @@ _job = new com.norsara.linkurlbookmark.trial.zhttpjob();
 _job._initialize(ba,"jobUploadFile",this);
 // In the update branch this name is used only for the tag; the remote file keeps its name and
 // parent.
-_job.tag = (Object)(_filename);
+_job.tag = _filename;
 // no file id: create a new file, otherwise replace the content of the existing one
 if ((_tofileid).equals("")) { 
 _writelog("uploading file (create)...");
@@ -635,9 +635,9 @@ _writelog("uploading file (create)...");
 _crlf = BA.ObjectToString(__c.Chr(13))+BA.ObjectToString(__c.Chr(10));
 _metadata = new anywheresoftware.b4a.objects.collections.Map();
 _metadata.Initialize();
-_metadata.Put((Object)("name"),(Object)(_filename));
+_metadata.Put("name",_filename);
 if ((_toparent).equals("") == false) { 
-_metadata.Put((Object)("parents"),(Object)(new String[]{_toparent}));
+_metadata.Put("parents",(Object)(new String[]{_toparent}));
  };
 _generator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _generator.Initialize(_metadata);

@@ -57,9 +57,9 @@ public static String  _drawcrosshair(BA _ba,anywheresoftware.b4a.objects.ImageVi
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize((android.view.View)(_iv.getObject()));
+_cvs.Initialize(_iv.getObject());
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_ref.Target = (Object)(_cvs);
+_ref.Target = _cvs;
 // Reaches the canvas's own paint object so that anti-aliasing applies to the lines and circle
 // drawn through this canvas.
 _ref.Target = _ref.GetField("paint");
@@ -89,9 +89,9 @@ _p[index] = new _pointapi();
 }
 ;
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize((android.view.View)(_iv.getObject()));
+_cvs.Initialize(_iv.getObject());
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_ref.Target = (Object)(_cvs);
+_ref.Target = _cvs;
 _ref.Target = _ref.GetField("paint");
 _ref.RunMethod2("setAntiAlias",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 // direction measured from the vertical, used with SinD for X and CosD for Y
@@ -137,9 +137,9 @@ double _dotendpoint = 0;
 double _p_disk = 0;
 _p = new _pointapi();
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize((android.view.View)(_iv.getObject()));
+_cvs.Initialize(_iv.getObject());
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_ref.Target = (Object)(_cvs);
+_ref.Target = _cvs;
 _ref.Target = _ref.GetField("paint");
 _ref.RunMethod2("setAntiAlias",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 _angl = 90-_getangle(_ba,_start,_end);
@@ -180,9 +180,9 @@ _p[index] = new _pointapi();
 }
 ;
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize((android.view.View)(_iv.getObject()));
+_cvs.Initialize(_iv.getObject());
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_ref.Target = (Object)(_cvs);
+_ref.Target = _cvs;
 _ref.Target = _ref.GetField("paint");
 _ref.RunMethod2("setAntiAlias",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 _angl = 90-_getangle(_ba,_start,_end);
