@@ -372,7 +372,7 @@ String _path = "";
 try {
 // A path is returned only when the chooser was not canceled and the path and file are not both
 // empty; otherwise the result is "". For example, "/sdcard" and "a.txt" give "/sdcard/a.txt".
-if (anywheresoftware.b4a.keywords.Common.Not(_xfe._filechooser.Canceled || (_xfe._filechooser.ChosenPath.equals("") && _xfe._filechooser.ChosenFile.equals(""))) == anywheresoftware.b4a.keywords.Common.True) {
+if (anywheresoftware.b4a.keywords.Common.Not(_xfe._filechooser.Canceled || (_xfe._filechooser.ChosenPath.equals("") && _xfe._filechooser.ChosenFile.equals("")))) {
 _path = anywheresoftware.b4a.keywords.Common.File.Combine(_xfe._filechooser.ChosenPath,_xfe._filechooser.ChosenFile);
  }
  }
@@ -415,7 +415,7 @@ public static String  getChosenPathOrEmpty(anywheresoftware.b4a.BA _ba,zfileexpl
 String _path = "";
 try {
 // Only ChosenPath is checked and returned; ChosenFile is ignored, so this suits folder picks.
-if (anywheresoftware.b4a.keywords.Common.Not(_xfe._filechooser.Canceled || _xfe._filechooser.ChosenPath.equals(""))==anywheresoftware.b4a.keywords.Common.True) {
+if (anywheresoftware.b4a.keywords.Common.Not(_xfe._filechooser.Canceled || _xfe._filechooser.ChosenPath.equals(""))) {
 _path = _xfe._filechooser.ChosenPath;
  }
  }

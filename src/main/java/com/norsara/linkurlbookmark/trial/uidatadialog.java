@@ -70,7 +70,7 @@ public String  _btnok_click() throws Exception{
 // The trimmed text is written back, so getData returns it trimmed and a value of only spaces
 // counts as empty.
 _edtdata.setText(_edtdata.getText().trim());
-if (_edtdata.getText().equals("")==anywheresoftware.b4a.keywords.Common.True) { 
+if (_edtdata.getText().equals("")) { 
 _uimodule._showtoast(ba,"you must insert a value",anywheresoftware.b4a.keywords.Common.False);
  }else 
 { 
@@ -121,7 +121,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public String  _edtdata_focuschanged(boolean HasFocus) throws Exception{
-if (HasFocus==anywheresoftware.b4a.keywords.Common.True) { 
+if (HasFocus) { 
 // Subtracting 0x40000000 lowers only the alpha byte by 0x40, so 0xFF336699 becomes 0xBF336699.
 // This assumes the accent alpha is at least 0x40; a lower alpha borrows into the sign bit.
 _edtdata.setBackground(_uimodule.createFocusDrawable(ba,_thememanager.accentColor(ba)-0x40000000,_thememanager.cornerRadius(ba)).getObject());

@@ -155,7 +155,7 @@ _negbtn.setText(_negativetext);
 _negbtn.setBackground(_uiutils.createButtonDrawable(ba,_thememanager.accentColor(ba),__c.Colors.White,_thememanager.cornerRadius(ba),__c.DipToCurrent(0),__c.Colors.Transparent).getObject());
 _extraheight = 0;
 // a large dialog fills nearly the whole screen; the extra height goes to the message area
-if (_islarge==__c.True) { 
+if (_islarge) { 
 _md_width = __c.PerXToCurrent(96f,ba);
 // Only a large dialog gets extra height: the message area grows by whatever remains of 96% of the
 // screen height after the top bar and the fixed 230dip. Example: 800px screen at density 1 with a
@@ -168,7 +168,7 @@ _extraheight = 0;};
  };
 // center the dialog on the screen
 overlayPanel.AddView(dialogPanel.getObject(),(int) ((__c.PerXToCurrent(100f,ba)-_md_width)/(double)2),(int) ((__c.PerYToCurrent(100f,ba)-topBar._tb_height-__c.DipToCurrent(230)-_extraheight)/(double)2),_md_width,topBar._tb_height+__c.DipToCurrent(230)+_extraheight);
-if (_islarge==__c.True) { 
+if (_islarge) { 
 dialogPanel.AddView(_content.getObject(),__c.DipToCurrent(10),topBar._tb_height+__c.DipToCurrent(10),dialogPanel.getWidth()-__c.DipToCurrent(20),__c.DipToCurrent(160)+_extraheight);
  }else {
 dialogPanel.AddView(_content.getObject(),__c.DipToCurrent(20),topBar._tb_height+__c.DipToCurrent(20),dialogPanel.getWidth()-__c.DipToCurrent(40),__c.DipToCurrent(140)+_extraheight);

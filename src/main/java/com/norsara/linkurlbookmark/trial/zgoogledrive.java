@@ -228,7 +228,7 @@ _writelog("zGoogleDrive.JobDone job: "+_job.JobName);
 // an unlisted JobName falls through to default.
 switch (BA.switchObjectToInt(_job.JobName,"jobSearchForFolderID","jobSearchForFileID","jobShowFileList","jobShowFolderList","jobCreateFolder","jobDeleteFileOrFolder","jobDownloadFile","jobUploadFile")) {
 case 0: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("SearchForFolderID executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
@@ -267,7 +267,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderFound",""
  };
  break; }
 case 1: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("SearchForFileID executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
@@ -303,7 +303,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileFound","",_
  };
  break; }
 case 2: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("ShowFileList executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
@@ -337,7 +337,7 @@ __c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FileListResult"
  };
  break; }
 case 3: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("ShowFolderList executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
@@ -368,7 +368,7 @@ __c.CallSubDelayed2(getActivityBA(),_callbackmodule,_eventname+"_FolderListResul
  };
  break; }
 case 4: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("CreateFolder executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _folderinfo = new anywheresoftware.b4a.objects.collections.Map();
@@ -385,7 +385,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FolderCreated",
  };
  break; }
 case 5: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("DeleteFileOrFolder executed successfully");
 _job.Release();
 _writelog("deleted file/folder with id: "+BA.ObjectToString(_job.tag));
@@ -395,7 +395,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileOrFolderDel
 _writelog(">>> DeleteFileOrFolder error: "+_job.ErrorMessage);
 _error_message = _job.ErrorMessage;
 // a JSON error body is reduced to "code message"
-if (_error_message.startsWith("{")==__c.True) { 
+if (_error_message.startsWith("{")) { 
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _items = new anywheresoftware.b4a.objects.collections.Map();
 _parser.Initialize(_error_message);
@@ -410,7 +410,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileOrFolderDel
  };
  break; }
 case 6: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("DownloadFile executed successfully");
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
@@ -444,7 +444,7 @@ __c.CallSubDelayed3(getActivityBA(),_callbackmodule,_eventname+"_FileDownloaded"
  };
  break; }
 case 7: {
-if (_job.Success==__c.True) { 
+if (_job.Success) { 
 _writelog("UploadFile executed successfully");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _fileinfo = new anywheresoftware.b4a.objects.collections.Map();
@@ -468,7 +468,7 @@ _job.Release();
 return "";
 }
 public String  _oauth2_accesstokenavailable(boolean _success,com.norsara.linkurlbookmark.trial.zgoogleoauth2._tokeninformation _info) throws Exception{
-if (_success==__c.True) { 
+if (_success) { 
 // Undoes the fixed formats set by _openlog, so the expiry is shown in device formats.
 __c.DateTime.setDateFormat(__c.DateTime.getDeviceDefaultDateFormat());
 __c.DateTime.setTimeFormat(__c.DateTime.getDeviceDefaultTimeFormat());
@@ -674,9 +674,9 @@ return "";
 }
 public String  _writelog(String _line) throws Exception{
 // Toasts are shown only for non-empty lines, and only when enabled at _initialize.
-if ((_line).equals("") == false && _showtoasts==__c.True) { 
+if ((_line).equals("") == false && _showtoasts) { 
 __c.ToastMessageShow(_line,__c.False);};
-if (_logtofile==__c.True) { 
+if (_logtofile) { 
 // (re)open the log file if the writer is not ready or the file was removed
 if (_logwriter.IsInitialized()) { 
 if (__c.Not(__c.File.Exists(__c.File.getDirDefaultExternal(),"gd.log"))) { 
