@@ -384,19 +384,19 @@ _menulistview.getTwoLinesAndBitmap().Label.setTop(__c.DipToCurrent(4));
 _menulistview.getTwoLinesAndBitmap().Label.setWidth(__c.PerXToCurrent(300f,ba));
 return "";
 }
-public String  _setmenuselector(int _iselector) throws Exception{
-ui._setlistselector(ba,_menulistview,_iselector);
+public String  _setmenuselector(int _color) throws Exception{
+ui._setlistselector(ba,_menulistview,_color);
 return "";
 }
-public String  _settextcolor(int _ilabelcolor) throws Exception{
-_menulistview.getTwoLinesAndBitmap().Label.setTextColor(_ilabelcolor);
-_menulistview.getTwoLinesLayout().Label.setTextColor(_ilabelcolor);
-_menutextcolor = _ilabelcolor;
+public String  _settextcolor(int _color) throws Exception{
+_menulistview.getTwoLinesAndBitmap().Label.setTextColor(_color);
+_menulistview.getTwoLinesLayout().Label.setTextColor(_color);
+_menutextcolor = _color;
 return "";
 }
-public String  _settextsize(float _isize) throws Exception{
-_menulistview.getTwoLinesAndBitmap().Label.setTextSize(_isize);
-_menulistview.getTwoLinesLayout().Label.setTextSize(_isize);
+public String  _settextsize(float _size) throws Exception{
+_menulistview.getTwoLinesAndBitmap().Label.setTextSize(_size);
+_menulistview.getTwoLinesLayout().Label.setTextSize(_size);
 return "";
 }
 public String  _settopbarbackgroundcolor(int _color) throws Exception{
@@ -409,10 +409,10 @@ if (_topbar.IsInitialized()) {
 _topbar._setdividerheight(_height);};
 return "";
 }
-public String  _settopbardividercolor(int _icolor) throws Exception{
+public String  _settopbardividercolor(int _color) throws Exception{
 // Only a bar that has a divider is re-coloured.
 if (_topbar.IsInitialized() && _topbar._dividerpanel.IsInitialized()) { 
-_topbar._setdividercolor(_icolor);};
+_topbar._setdividercolor(_color);};
 return "";
 }
 public String  _settopbartitlecolor(int _color) throws Exception{
@@ -426,17 +426,17 @@ _topbar._settitletextsize(_size);};
 return "";
 }
 public String  _show() throws Exception{
-ActivityWrapper _calleracti = null;
+ActivityWrapper _parentactivity = null;
 try { 
 // This guard keeps the dimmed panel from being added to the activity twice.
 if (__c.Not(_menuvisible)) { 
 _updatelayout();
 // Cover the whole calling activity with the dimmed panel
-_calleracti = new ActivityWrapper();
+_parentactivity = new ActivityWrapper();
 // The parent passed to the show call must be a BALayout, such as an activity. Otherwise the cast
 // fails and the catch below only stores the exception.
-_calleracti.setObject((BALayout)(_parentview));
-_calleracti.AddView(_invisiblepanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
+_parentactivity.setObject((BALayout)(_parentview));
+_parentactivity.AddView(_invisiblepanel.getObject(),0,0,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 ui._setlistviewdividerheight(ba,_menulistview,_dividerheight);
 _menupanel.RequestFocus();
 // An alpha of 125 out of 255 dims the screen behind the menu to roughly half.

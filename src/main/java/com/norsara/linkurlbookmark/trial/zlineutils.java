@@ -77,8 +77,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 double _angl = 0;
 double _dist = 0;
-float _bulldashlen = 0f;
-double _bullendpoint = 0;
+float _dashperiod = 0f;
+double _dashendpoint = 0;
 double _i = 0;
 _p = new _pointapi[2];
 {
@@ -103,13 +103,13 @@ _cvs.DrawLine(_start.X,_start.Y,_end.X,_end.Y,_clr,_wd);
  }else {
 // Dash period, stretched so a whole number of periods fills dist-gap. For example, dist 100 and
 // gap 10 give 90/int(5.14) = 18.
-_bulldashlen = (float) ((_dist-_gap)/(double)(int)((_dist-_gap)/(double)(_gap*1.75f)));
+_dashperiod = (float) ((_dist-_gap)/(double)(int)((_dist-_gap)/(double)(_gap*1.75f)));
 // The half-period margin keeps the dash starting at dist-gap when float steps drift. For dist 100
 // and gap 10, dashes start at 0, 18, … 90.
-_bullendpoint = _dist-_gap+_bulldashlen/(double)2;
+_dashendpoint = _dist-_gap+_dashperiod/(double)2;
 {
-final double loopStep = _bulldashlen;
-final double loopLimit = _bullendpoint;
+final double loopStep = _dashperiod;
+final double loopLimit = _dashendpoint;
 for (_i = 0 ; (loopStep > 0 && _i <= loopLimit) || (loopStep < 0 && _i >= loopLimit); _i += loopStep) {
 // With angl = 90-angle, SinD and CosD give the cosine and sine of the line's angle, so each point
 // lies on the line from start towards end.
@@ -117,8 +117,8 @@ _p[0].X = (float) (_start.X+_i*anywheresoftware.b4a.keywords.Common.SinD(_angl))
 _p[0].Y = (float) (_start.Y+_i*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // Each dash covers period/1.75 of its period. The rest is blank, so 18 gives about 10.3 drawn and
 // 7.7 blank.
-_p[1].X = (float) (_start.X+(_i+_bulldashlen/1.75)*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p[1].Y = (float) (_start.Y+(_i+_bulldashlen/1.75)*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+_p[1].X = (float) (_start.X+(_i+_dashperiod/1.75)*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p[1].Y = (float) (_start.Y+(_i+_dashperiod/1.75)*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 _cvs.DrawLine(_p[0].X,_p[0].Y,_p[1].X,_p[1].Y,_clr,_wd);
  }
 };
@@ -134,7 +134,7 @@ double _dist = 0;
 int _dotscount = 0;
 float _dotsgap = 0f;
 double _dotendpoint = 0;
-double _p_disk = 0;
+double _dotindex = 0;
 _p = new _pointapi();
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cvs.Initialize(_iv.getObject());
@@ -152,9 +152,9 @@ _dotendpoint = _dist+_dotsgap/(double)4;
 {
 final double loopStep = 1;
 final double loopLimit = _dotscount;
-for (_p_disk = 0 ; (loopStep > 0 && _p_disk <= loopLimit) || (loopStep < 0 && _p_disk >= loopLimit); _p_disk += loopStep) {
-_p.X = (float) (_start.X+_dotsgap*_p_disk*anywheresoftware.b4a.keywords.Common.SinD(_angl));
-_p.Y = (float) (_start.Y+_dotsgap*_p_disk*anywheresoftware.b4a.keywords.Common.CosD(_angl));
+for (_dotindex = 0 ; (loopStep > 0 && _dotindex <= loopLimit) || (loopStep < 0 && _dotindex >= loopLimit); _dotindex += loopStep) {
+_p.X = (float) (_start.X+_dotsgap*_dotindex*anywheresoftware.b4a.keywords.Common.SinD(_angl));
+_p.Y = (float) (_start.Y+_dotsgap*_dotindex*anywheresoftware.b4a.keywords.Common.CosD(_angl));
 // The radius is half the width, so each dot is as wide as a line of width wd.
 _cvs.DrawCircle(_p.X,_p.Y,(float) (_wd/(double)2),_clr,anywheresoftware.b4a.keywords.Common.True,0f);
  }
