@@ -96,7 +96,7 @@ public int _animstyle = 0;
 public int _animspeed = 0;
 public boolean _showing = false;
 public int _extraborder = 0;
-public int _extraheight = 0;
+public int _itemsheight = 0;
 public int _panelcolor = 0;
 public int _textcolor = 0;
 public int _dividercolor = 0;
@@ -114,10 +114,10 @@ public thememanager _thememanager = null;
 public bootservice _bootservice = null;
 public String  _updatemenulayout() throws Exception{
 // Shrinks the menu to the height its items and top bar need
-if (_extraheight<_mh_height-_mh_border_width-_headerheight) { 
+if (_itemsheight<_mh_height-_mh_border_width-_headerheight) { 
 // This only shrinks the menu; each show sets mh_height back to 90%. Example: 3 small rows of 86
-// px each give extraheight 258; with a 4 px border and no header, a 1800 px height becomes 262.
-_mh_height = _extraheight+_mh_border_width+_headerheight;
+// px each give itemsheight 258; with a 4 px border and no header, a 1800 px height becomes 262.
+_mh_height = _itemsheight+_mh_border_width+_headerheight;
 _calculatelayout();
 // The list and panel are resized and the border is redrawn because the border was drawn for the
 // old height.
@@ -147,7 +147,7 @@ _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_textvalue,"",_hybriditem);
 // Each row adds its item height plus 1 dip. Example at density 2.0: 84 + 2 = 86 px per small row.
-_extraheight = (int) (_extraheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _additemwithbitmapandmenuitem(String _textvalue,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bitmapvalue) throws Exception{
@@ -156,7 +156,7 @@ _hybriditem = new _menuhybriditem();
 _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_textvalue,"",_bitmapvalue.getObject(),_hybriditem);
-_extraheight = (int) (_extraheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
 return "";
 }
 public String  _startanimation() throws Exception{
@@ -301,7 +301,7 @@ _animstyle = 0;
 _animspeed = 0;
 _showing = __c.False;
 _extraborder = 0;
-_extraheight = 0;
+_itemsheight = 0;
 _panelcolor = 0;
 _textcolor = 0;
 _dividercolor = 0;
@@ -309,7 +309,7 @@ return "";
 }
 public String  _clearitems() throws Exception{
 _menulistview.Clear();
-_extraheight = 0;
+_itemsheight = 0;
 return "";
 }
 public String  _hide() throws Exception{
@@ -347,7 +347,7 @@ _longclickenabled = _enablelongclick;
 // Show resets the animation style to none, so call setanimation after show and before
 // displaypanel, or the menu opens without animation.
 _animstyle = _mh_anim_style_none;
-_extraheight = 0;
+_itemsheight = 0;
 _mh_height = __c.PerYToCurrent(90f,ba);
 if (_ui._islowdensity(ba)) { 
 _extraborder = __c.DipToCurrent(2);};
@@ -356,7 +356,7 @@ _invisiblepanel.setColor(__c.Colors.Transparent);
 _menupanel.Initialize(ba,"");
 _menupanel.setColor(_mh_color);
 // Initializing the list again creates a new list and drops any items added before show, matching
-// extraheight being reset to 0 above; add items only after show.
+// itemsheight being reset to 0 above; add items only after show.
 _menulistview.Initialize(ba,"menuListView");
 _menulistview.setColor(__c.Colors.Transparent);
 _menulistview.setScrollingBackgroundColor(__c.Colors.Transparent);
