@@ -103,7 +103,6 @@ _width = __c.PerXToCurrent(100f,ba);
 _height = __c.PerYToCurrent(100f,ba);
 _barheight = __c.DipToCurrent(48);
 _pathheight = __c.DipToCurrent(32);
-// the panel's click event has no sub: it only keeps touches from reaching the views behind
 _explorerpanel.Initialize(ba,"explorerPanel");
 _explorerpanel.setColor(thememanager._getdialogbackgroundcolor(ba));
 _lblcaption.Initialize(ba,"");

@@ -25,7 +25,7 @@ public class zgoogledrive extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             
         }
-        // Both paths run _class_globals, which resets every field to its default.
+        // Both paths run _class_globals, which resets the class globals to their defaults.
         if (BA.isShellModeRuntimeCheck(ba)) 
 			   this.getClass().getMethod("_class_globals", com.norsara.linkurlbookmark.trial.zgoogledrive.class).invoke(this, new Object[] {null});
         else
@@ -513,8 +513,8 @@ _job.tag = _filename;
 if ((_parent).equals("appDataFolder")) { 
 _spaces = _parent;};
 if ((_parent).equals("")) { 
-// The token goes as an access_token query parameter here, not as an Authorization header as in the
-// other requests.
+// The search and list requests send the token as an access_token query parameter, not as an
+// Authorization header.
 _job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and name='"+_filename+"' and trashed=false"});
  }else {
 _job.Download2("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",_accesstoken,"corpora","user","spaces",_spaces,"q","mimeType!='application/vnd.google-apps.folder' and name='"+_filename+"' and '"+_parent+"' in parents and trashed=false"});
