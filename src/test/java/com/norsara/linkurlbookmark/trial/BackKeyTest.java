@@ -13,7 +13,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the back key. */
+/** The back key. */
 public class BackKeyTest extends UiTest {
 	static final String WARNING = "press back again to exit";
 

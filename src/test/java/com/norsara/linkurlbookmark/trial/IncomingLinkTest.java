@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 8: links from other apps. */
+/** Links from other apps. */
 public class IncomingLinkTest extends UiTest {
 	@Test
 	public void aViewIntentOpensAddLinkPrefilled() throws Exception {

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the side menu and its items. */
+/** The side menu and its items. */
 public class MenuTest extends UiTest {
 	static final List<String> ROWS = Arrays.asList("", "Buy FULL version", "Categories", "Search", "Import links",
 			"Export links", "Synchronize", "In-app purchases", "Settings", "Help", "Diagnostics", "Share this app",

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Little helpers over main's screen for the tests of jobs 1 to 5. */
+/** Little helpers over main's screen and its dialogs. */
 abstract class Screen extends AppTest {
 	interface Step { void run() throws Exception; }
 

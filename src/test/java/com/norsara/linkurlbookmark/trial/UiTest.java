@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Little helpers shared by the menu, back key and incoming link tests (jobs 6 to 8). */
+/** Little helpers shared by the menu, back key and incoming link tests. */
 abstract class UiTest extends AppTest {
 	/** A start after the first run: the settings are saved, so no About/History dialog (nor its tampered warning). */
 	main secondStart() throws Exception {
