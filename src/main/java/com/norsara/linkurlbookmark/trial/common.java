@@ -223,7 +223,7 @@ Reflection _r = null;
 String _s = "";
 _r = new Reflection();
 _s = "";
-if ((int) BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT"))<9) { 
+if ((int) BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT"))<android.os.Build.VERSION_CODES.GINGERBREAD) { 
 _s = Phone.GetSettings("android_id");
  }else {
 _s = BA.ObjectToString(_r.GetStaticField("android.os.Build","SERIAL"));
