@@ -265,7 +265,7 @@ return _retvalue;
 public static boolean  _containsonlychars(BA ba,String _word,String _charsstr) throws Exception{
 {
 final int step5 = 1;
-final int limit5 = (int) (_word.length()-1);
+final int limit5 = _word.length()-1;
 for (int i = 0;(step5 > 0 && i <= limit5) || (step5 < 0 && i >= limit5);i = ((int)(0 + i + step5))  ) {
 if (Common.Not(_charsstr.contains(BA.ObjectToString(_word.charAt(i))))) { 
 return Common.False;
@@ -362,7 +362,7 @@ _sbw = new StringBuilderWrapper();
 _sbw.Initialize();
 {
 final int step2 = 1;
-final int limit2 = (int) (_text.length()-1);
+final int limit2 = _text.length()-1;
 for (int i = 0;(step2 > 0 && i <= limit2) || (step2 < 0 && i >= limit2);i = ((int)(0 + i + step2))  ) {
 if (_chars.contains(BA.ObjectToString(_text.charAt(i)))) { 
 _sbw.Append(_replaceby);}

@@ -100,7 +100,7 @@ _menu_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(120);
 _menu_text_size = 16f;
 _dialog_topbar_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(48);
 // Semi-transparent variant of the top bar color
-_color_pressed = (int) (0xb0000000+0x3f48cc);
+_color_pressed = 0xb0000000+0x3f48cc;
 _divider_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
 _item_corner_radius = anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
 _item_border_width = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);

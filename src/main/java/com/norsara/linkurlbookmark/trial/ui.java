@@ -242,7 +242,7 @@ int _dividerheight = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // low density screens get an extra 2dip on the divider
-_dividerheight = (int) (_height+(_islowdensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent(2):0));
+_dividerheight = _height+(_islowdensity(_ba)?anywheresoftware.b4a.keywords.Common.DipToCurrent(2):0);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _ref.Target = _lst.getObject();
 _cd.Initialize(_clr,0);

@@ -147,7 +147,7 @@ _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_textvalue,"",_hybriditem);
 // Each row adds its item height plus 1 dip. Example at density 2.0: 84 + 2 = 86 px per small row.
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = _itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1);
 return "";
 }
 public String  _additemwithbitmapandmenuitem(String _textvalue,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bitmapvalue) throws Exception{
@@ -156,7 +156,7 @@ _hybriditem = new _menuhybriditem();
 _hybriditem.eventName = _eventname;
 _hybriditem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_textvalue,"",_bitmapvalue.getObject(),_hybriditem);
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = _itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1);
 return "";
 }
 public String  _startanimation() throws Exception{
@@ -530,9 +530,9 @@ _headerheight = _topbar._tb_height;};
 switch (BA.switchObjectToInt(_mode,_mh_mode_bottom,_mh_mode_left,_mh_mode_right)) {
 case 0: {
 _listleft = _mh_border_width;
-_listtop = (int) (_mh_border_width+_headerheight);
-_listwidth = (int) (_mh_width-(_mh_border_width*2));
-_listheight = (int) (_mh_height-_mh_border_width-_headerheight);
+_listtop = _mh_border_width+_headerheight;
+_listwidth = _mh_width-(_mh_border_width*2);
+_listheight = _mh_height-_mh_border_width-_headerheight;
 // The panel is centred horizontally. Example: screen 1080, width 500 gives left 290.
 _panelleft = (int) ((__c.PerXToCurrent(100f,ba)-_mh_width)/(double)2);
 // The bottom edge of the panel meets the bottom of the screen.
@@ -542,8 +542,8 @@ _panelheight = _mh_height;
  break; }
 case 1: {
 _listleft = 0;
-_listtop = (int) (_mh_border_width+_headerheight);
-_listwidth = (int) (_mh_width-_mh_border_width);
+_listtop = _mh_border_width+_headerheight;
+_listwidth = _mh_width-_mh_border_width;
 // The list fills the screen height minus two borders and the header.
 _listheight = (int) (__c.PerYToCurrent(100f,ba)-(_mh_border_width*2)-_headerheight);
 _panelleft = 0;
@@ -553,8 +553,8 @@ _panelheight = (int) (__c.PerYToCurrent(100f,ba));
  break; }
 case 2: {
 _listleft = _mh_border_width;
-_listtop = (int) (_mh_border_width+_headerheight);
-_listwidth = (int) (_mh_width-_mh_border_width);
+_listtop = _mh_border_width+_headerheight;
+_listwidth = _mh_width-_mh_border_width;
 _listheight = (int) (__c.PerYToCurrent(100f,ba)-(_mh_border_width*2)-_headerheight);
 // In right mode the panel's right edge meets the screen's right edge.
 _panelleft = (int) (__c.PerXToCurrent(100f,ba)-_mh_width);

@@ -98,7 +98,7 @@ public String  _updatelayout() throws Exception{
 if (_itemsheight<_ml_height-_topbarheight) { 
 // Example: an _ml_height of 1504 px, no top bar and a 258 px tally give 258. The height only
 // shrinks here; _showmenuwithoptions sets the full 94% value again.
-_ml_height = (int) (_itemsheight+_topbarheight);
+_ml_height = _itemsheight+_topbarheight;
 _computemenubounds();
 _menulistview.SetLayout(_listleft,_listtop,_listwidth,_listheight);
 _menupanel.SetLayout(_panelleft,_paneltop,_panelwidth,_panelheight);
@@ -124,7 +124,7 @@ _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLines2(_title,"",_mlitem);
 // Track the total height taken by the items
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = _itemsheight+_menulistview.getTwoLinesLayout().getItemHeight()+__c.DipToCurrent(1);
 return "";
 }
 public String  _additem(String _title,String _eventname,Object _menuitem,CanvasWrapper.BitmapWrapper _bmp) throws Exception{
@@ -132,7 +132,7 @@ _menulistitem _mlitem = new _menulistitem();
 _mlitem.eventName = _eventname;
 _mlitem.menuItem = _menuitem;
 _menulistview.AddTwoLinesAndBitmap2(_title,"",_bmp.getObject(),_mlitem);
-_itemsheight = (int) (_itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1));
+_itemsheight = _itemsheight+_menulistview.getTwoLinesAndBitmap().getItemHeight()+__c.DipToCurrent(1);
 return "";
 }
 public String  _bringmenutofront() throws Exception{
@@ -343,7 +343,7 @@ _topbarheight = _topbar._tb_height;};
 _listleft = __c.DipToCurrent(0);
 _listtop = _topbarheight;
 _listwidth = _ml_width;
-_listheight = (int) (_ml_height-_topbarheight);
+_listheight = _ml_height-_topbarheight;
 // Menu panel is centred on the screen
 _panelleft = (int) ((__c.PerXToCurrent(100f,ba)-_ml_width)/2.0);
 _paneltop = (int) ((__c.PerYToCurrent(100f,ba)-_ml_height)/2.0);

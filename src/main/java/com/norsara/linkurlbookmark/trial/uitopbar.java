@@ -153,13 +153,13 @@ if (_topbaricon!= null) {
 _topbarpanel.AddView(_iconpanel.getObject(),_icon_or_button_gap,_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // With an icon, the labels start at 32 + 2×4 = 40dip and are 100%x − 44dip wide. On a 360dip
 // screen that is 316dip.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
+_topbarpanel.AddView(_titlelabel.getObject(),_icon_or_button_size+(_icon_or_button_gap*2),anywheresoftware.b4a.keywords.Common.DipToCurrent(8),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
 // The subtitle starts at 8 + 26 + 1 = 35dip, just under the 26dip title.
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_size+(_icon_or_button_gap*2)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
+_topbarpanel.AddView(_subtitlelabel.getObject(),_icon_or_button_size+(_icon_or_button_gap*2),anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*3)-_icon_or_button_size),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
  }else {
 // Without an icon, the labels start 8dip in and are 100%x − 8dip wide.
-_topbarpanel.AddView(_titlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
-_topbarpanel.AddView(_subtitlelabel.getObject(),(int) (_icon_or_button_gap*2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
+_topbarpanel.AddView(_titlelabel.getObject(),_icon_or_button_gap*2,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(26));
+_topbarpanel.AddView(_subtitlelabel.getObject(),_icon_or_button_gap*2,anywheresoftware.b4a.keywords.Common.DipToCurrent(8)+anywheresoftware.b4a.keywords.Common.DipToCurrent(26)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-(_icon_or_button_gap*2)),anywheresoftware.b4a.keywords.Common.DipToCurrent(13));
  };
 return "";
 }
@@ -208,8 +208,8 @@ _iconbutton1.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackg
 _topbarpanel.AddView(_iconbutton1.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(36)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
 // The labels give up 36dip (size plus gap) per added button. On a 360dip screen with no icon, the
 // title shrinks from 352 to 316dip. _initialize must already have laid out the labels.
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _addbutton2(String _eventname,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _iconpressed) throws Exception{
@@ -231,8 +231,8 @@ _iconbutton2.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackg
 // This sits one 36dip step left of button 1, so the two never overlap whatever order they are
 // added in.
 _topbarpanel.AddView(_iconbutton2.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(72)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _addbutton3(String _eventname,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _iconpressed) throws Exception{
@@ -253,8 +253,8 @@ _iconbuttonbackgroundsld.AddCatchAllState((android.graphics.drawable.Drawable)(_
 _iconbutton3.setBackground((android.graphics.drawable.Drawable)(_iconbuttonbackgroundsld.getObject()));
 // This is a third 36dip step, placing the button 108dip from the right edge.
 _topbarpanel.AddView(_iconbutton3.getObject(),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(108)),_icon_or_button_gap,_icon_or_button_size,_icon_or_button_size);
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()-_icon_or_button_size-_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _removebutton1() throws Exception{
@@ -262,20 +262,20 @@ public String  _removebutton1() throws Exception{
 _iconbutton1.RemoveView();
 // This exactly reverses the 36dip taken in _addbutton1, so it should be called only once per added
 // button.
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _removebutton2() throws Exception{
 _iconbutton2.RemoveView();
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _removebutton3() throws Exception{
 _iconbutton3.RemoveView();
-_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),(int) (_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_titlelabel.getHeight());
-_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),(int) (_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap),_subtitlelabel.getHeight());
+_titlelabel.SetLayout(_titlelabel.getLeft(),_titlelabel.getTop(),_titlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_titlelabel.getHeight());
+_subtitlelabel.SetLayout(_subtitlelabel.getLeft(),_subtitlelabel.getTop(),_subtitlelabel.getWidth()+_icon_or_button_size+_icon_or_button_gap,_subtitlelabel.getHeight());
 return "";
 }
 public String  _setbackgroundcolor(int _clr) throws Exception{
@@ -300,7 +300,7 @@ public String  _adddivider(int _color) throws Exception{
 if (_uiutilsmodule._islowdensity(ba)) { 
 // This changes the field itself, so every call on a low-density screen adds another 2dip to the
 // divider height.
-_tb_divider_height = (int) (_tb_divider_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_tb_divider_height = _tb_divider_height+anywheresoftware.b4a.keywords.Common.DipToCurrent(2);
  };
 _dividerpanel.Initialize(ba,"");
 _dividerpanel.setColor(_color);
@@ -310,7 +310,7 @@ _topbarpanel.AddView(_dividerpanel.getObject(),0,_tb_height,anywheresoftware.b4a
 // The bar's stored height grows by the divider, so _addtoparent must run after this to give the
 // divider room. With the defaults the bar becomes 40 + 2 = 42dip, or 44dip on low-density screens.
 // Each further call grows it again.
-_tb_height = (int) (_tb_height+_tb_divider_height);
+_tb_height = _tb_height+_tb_divider_height;
 return "";
 }
 public String  _settopbartitletext(String _txt) throws Exception{

@@ -145,7 +145,7 @@ _folders.Initialize();
 _files.Initialize();
 if (_entries != null) { 
 {
-final int limit = (int) (_entries.length-1);
+final int limit = _entries.length-1;
 for (_i = 0;_i <= limit;_i = _i + 1) {
 if (__c.Not(_showhidden) && _entries[_i].getName().startsWith(".")) { 
 continue;};

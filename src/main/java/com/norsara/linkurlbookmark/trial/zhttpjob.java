@@ -119,7 +119,7 @@ _sb.append(_link);
 // the parameters come as name, value, name, value ...; each is URL-encoded into the query
 {
 final int step = 2;
-final int limit = (int) (_parameters.length-1);
+final int limit = _parameters.length-1;
 for (int i = 0;i < limit;i = i + step) {
 _sb.append(i == 0 ? "?" : "&");
 _sb.append(java.net.URLEncoder.encode(_parameters[i],"UTF-8")).append("=").append(java.net.URLEncoder.encode(_parameters[i+1],"UTF-8"));
